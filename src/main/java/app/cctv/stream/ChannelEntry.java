@@ -1,0 +1,48 @@
+package app.cctv.stream;
+
+import app.dispatch.Strings;
+import app.text.StringBuilderHelpers;
+
+public final class ChannelEntry {
+    public final String id;
+    public final String title;
+    public final String url;
+
+    public ChannelEntry(String str, String str2, String str3) {
+        this.id = str;
+        this.title = str2;
+        this.url = str3;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChannelEntry)) {
+            return false;
+        }
+        ChannelEntry channelEntry = (ChannelEntry) obj;
+        if (!e4.j.a(this.id, channelEntry.id)) {
+            return false;
+        }
+        if (!e4.j.a(this.title, channelEntry.title)) {
+            return false;
+        }
+        if (!e4.j.a(this.url, channelEntry.url)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Needs non-null id and url, since hashCode is called on them directly; the constructor
+        // does not check.
+        int n = Strings.hashStep(this.id.hashCode() * 31, 31, this.title);
+        return this.url.hashCode() + n;
+    }
+
+    public final String toString() {
+        // Output looks like ZgCh(id=a, title=b, url=c).
+        return StringBuilderHelpers.appendAndBuild(new StringBuilder("ZgCh(id=").append(this.id).append(", title=").append(this.title).append(", url="), this.url, ")");
+    }
+}

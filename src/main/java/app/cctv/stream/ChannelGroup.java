@@ -1,0 +1,44 @@
+package app.cctv.stream;
+
+import app.dispatch.Strings;
+
+public final class ChannelGroup {
+    public final String id;
+    public final String title;
+    public final long typeCount;
+
+    public ChannelGroup(String str, String str2, long j) {
+        this.id = str;
+        this.title = str2;
+        this.typeCount = j;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChannelGroup)) {
+            return false;
+        }
+        ChannelGroup channelGroup = (ChannelGroup) obj;
+        if (!e4.j.a(this.id, channelGroup.id)) {
+            return false;
+        }
+        if (!e4.j.a(this.title, channelGroup.title)) {
+            return false;
+        }
+        return this.typeCount == channelGroup.typeCount;
+    }
+
+    public final int hashCode() {
+        // id must be non-null here, as its hashCode is called directly.
+        int n = Strings.hashStep(this.id.hashCode() * 31, 31, this.title);
+        long j = this.typeCount;
+        // Folds the long's halves like Long.hashCode: typeCount 1L<<32 gives 1, and 5 gives 5.
+        return n + ((int) (j ^ (j >>> 32)));
+    }
+
+    public final String toString() {
+        return "ZgGroup(id=" + this.id + ", title=" + this.title + ", typeCount=" + this.typeCount + ")";
+    }
+}

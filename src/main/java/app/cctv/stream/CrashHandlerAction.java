@@ -1,0 +1,38 @@
+package app.cctv.stream;
+
+import android.content.Intent;
+
+import top.yogiczy.mytv.tv.CrashHandlerActivity;
+import top.yogiczy.mytv.tv.MainActivity;
+
+/**
+ * Action 0 reopens MainActivity then closes this activity; any other value closes it and ends the
+ * process.
+ */
+public final class CrashHandlerAction implements d4.a_2 {
+    public final int action;
+    public final CrashHandlerActivity activity;
+
+    public CrashHandlerAction(CrashHandlerActivity crashHandlerActivity, int i) {
+        this.action = i;
+        this.activity = crashHandlerActivity;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.action) {
+            case 0:
+                CrashHandlerActivity crashHandlerActivity = this.activity;
+                // MainActivity is started before finish() so the app stays open after this screen
+                // closes.
+                crashHandlerActivity.startActivity(new Intent(crashHandlerActivity, (Class<?>) MainActivity.class));
+                crashHandlerActivity.finish();
+                return P3.z_2.a;
+            default:
+                this.activity.finish();
+                System.exit(0);
+                // Only reached if System.exit returns; it gives this branch no normal completion.
+                throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+        }
+    }
+}

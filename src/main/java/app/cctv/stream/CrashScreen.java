@@ -1,0 +1,108 @@
+package app.cctv.stream;
+
+import N.W_2;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+import i1.V_2;
+
+import top.yogiczy.mytv.tv.CrashHandlerActivity;
+
+/**
+ * Constructors differ only in order: (title, message, activity) builds mode 0, (activity, title,
+ * message) mode 1.
+ */
+public final class CrashScreen implements d4.e_2 {
+    public final int mode;
+    public final String message;
+    public final CrashHandlerActivity activity;
+    public final String title;
+
+    public CrashScreen(String str, String str2, CrashHandlerActivity crashHandlerActivity) {
+        this.mode = 0;
+        this.title = str;
+        this.message = str2;
+        this.activity = crashHandlerActivity;
+    }
+
+    public CrashScreen(CrashHandlerActivity crashHandlerActivity, String str, String str2) {
+        this.mode = 1;
+        this.activity = crashHandlerActivity;
+        this.title = str;
+        this.message = str2;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                N.q_2 composer = (N.q_2) obj;
+                int iIntValue = ((Number) obj2).intValue();
+                if ((iIntValue & 3) != 2 || !composer.z()) {
+                    composer.U(1558223122);
+                    CrashHandlerActivity crashHandlerActivity = this.activity;
+                    boolean zG = composer.g(crashHandlerActivity);
+                    Object objJ = composer.J();
+                    W_2 emptyMarker = N.m_2.a;
+                    // The callback is recreated only when the activity changed or nothing was
+                    // stored yet, so recompositions reuse it.
+                    if (zG || objJ == emptyMarker) {
+                        objJ = new CrashHandlerAction(crashHandlerActivity, 0);
+                        composer.e0(objJ);
+                    }
+                    d4.a_2 function0 = (d4.a_2) objJ;
+                    composer.q(false);
+                    composer.U(1558228587);
+                    boolean zG2 = composer.g(crashHandlerActivity);
+                    Object objJ2 = composer.J();
+                    // Same caching rule for the exit callback.
+                    if (zG2 || objJ2 == emptyMarker) {
+                        objJ2 = new CrashHandlerAction(crashHandlerActivity, 1);
+                        composer.e0(objJ2);
+                    }
+                    d4.a_2 function02 = (d4.a_2) objJ2;
+                    composer.q(false);
+                    // The first callback restarts the app, the second ends the process.
+                    b.a_2.g(0, 1, composer, null, function0, function02, this.title, this.message);
+                } else {
+                    composer.O();
+                }
+                break;
+            default:
+                N.q_2 composer2 = (N.q_2) obj;
+                int iIntValue2 = ((Number) obj2).intValue();
+                if ((iIntValue2 & 3) != 2 || !composer2.z()) {
+                    CrashHandlerActivity crashHandlerActivity2 = this.activity;
+                    P2.t_2.Q(crashHandlerActivity2.getWindow(), false);
+                    Window window = crashHandlerActivity2.getWindow();
+                    View decorView = crashHandlerActivity2.getWindow().getDecorView();
+                    O4.d_2 decorHolder = new O4.d_2(decorView);
+                    // The insets controller type depends on SDK level: 30 and up, 26 to 29, and
+                    // older.
+                    int i2 = Build.VERSION.SDK_INT;
+                    P2.G_2 insetsController;
+                    if (i2 >= 30) {
+                        insetsController = new V_2(window, decorHolder, 1);
+                    } else if (i2 >= 26) {
+                        insetsController = new i1.W_2(window, decorHolder, 0);
+                    } else {
+                        insetsController = new V_2(window, decorHolder, 0);
+                    }
+                    insetsController.M(1);
+                    insetsController.M(2);
+                    insetsController.W();
+                    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
+                    crashHandlerActivity2.getWindow().addFlags(128);
+                    // Mode 1 wraps a mode-0 CrashScreen: window setup happens here, while the
+                    // buttons and text are drawn by mode 0.
+                    k2.c_2.b(false, V.b_2.c(701908112, composer2, new CrashScreen(this.title, this.message, this.activity)), composer2, 48);
+                } else {
+                    composer2.O();
+                }
+                break;
+        }
+        return P3.z_2.a;
+    }
+}

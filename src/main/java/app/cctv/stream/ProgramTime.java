@@ -1,0 +1,17 @@
+package app.cctv.stream;
+
+public final class ProgramTime {
+    public final long timestamp;
+    public final double duration;
+    public final String programDateTime;
+    public final String description;
+
+    public ProgramTime(long j, double d, String str, String str2) {
+        // Only pdt is checked; description is stored unchecked and may be null.
+        e4.j.f(str, "pdt");
+        this.timestamp = j;
+        this.duration = d;
+        this.programDateTime = str;
+        this.description = str2;
+    }
+}

@@ -1,0 +1,269 @@
+package app.providers;
+
+import app.dispatch.ListScope;
+import app.dispatch.Strings;
+
+import app.grid.GridScope;
+
+import app.worker.ItemRenderer;
+
+import app.effects.DisposeAction;
+import app.effects.ReleaseAction;
+
+import app.state.EffectScope;
+import app.state.MutableState;
+import app.state.IndexSetter;
+
+import app.binding.ItemBinder;
+
+import app.core.Unit;
+
+import app.collections.Checks;
+import app.collections.Collections;
+
+import app.viewmodel.ChannelCatalog;
+import app.viewmodel.ToggleEvent;
+import app.viewmodel.SettingsViewModel;
+
+import app.snapshot.MutableChannels;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import app.binders.ListItemBinder;
+import app.channels.Channel;
+import app.channels.ChannelGroup;
+import app.channels.ChannelList;
+import app.compose.ComposableLambda;
+import app.enums.Span;
+import app.functions.Function0;
+import app.functions.Function1;
+import app.functions.Function2;
+import app.lists.ListBuilder;
+import app.metrics.GridMetrics;
+import app.observers.OptionItem4;
+import app.options.ItemVisibility;
+import app.platform.Prefs;
+import app.refresh.Refresher;
+import app.refreshing.RefreshController;
+import app.sections.Sections;
+import app.shortcuts.LifecycleHandler;
+import app.shortcuts.Shortcuts;
+import app.sources.SourceType;
+import app.subscriptions.Subscription;
+
+import app.internal.Intrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import app.placement.PlacementScope;
+import app.placement.Placeable;
+
+import app.widgets.Observer;
+import app.widgets.Toasts;
+
+/**
+ * Single-argument callback chosen by kind. value and id2 are cast differently in each case, so the
+ * creator must pair kind with the matching object types.
+ */
+public final class ActionHandler implements Function1 {
+    public final int kind;
+    public final Object value;
+    public final Object id2;
+
+    public ActionHandler(Object value, int kind, Object id2) {
+        this.kind = kind;
+        this.value = value;
+        this.id2 = id2;
+    }
+
+    @Override
+    public final Object invoke(Object event) {
+        switch (this.kind) {
+            case 0:
+                Channel it = (Channel) event;
+                Intrinsics.checkNotNullParameter((Object) it, "it");
+                // Unlike kind 1, the list is fetched through the supplier on every event, so the
+                // index reflects the current list.
+                int idx = ((ChannelList) ((Function0) this.value).invoke()).indexOf(it);
+                ((IndexSetter) this.id2).setIndex(idx);
+                return Unit.INSTANCE;
+            case 1:
+                Channel it2 = (Channel) event;
+                Intrinsics.checkNotNullParameter((Object) it2, "it");
+                int idx2 = ((ChannelList) this.value).indexOf(it2);
+                ((IndexSetter) this.id2).setIndex(idx2);
+                return Unit.INSTANCE;
+            case 2:
+                ChannelGroup group = (ChannelGroup) event;
+                Intrinsics.checkNotNullParameter(group, "it");
+                MutableChannels $this$remove = (MutableChannels) this.value;
+                // The last remaining group is never removed. A toast is shown instead.
+                if ($this$remove.size() == 1) {
+                    Toasts.show("至少保留一个频道", false, null, 0L, null, 1022);
+                } else {
+                    // The index is taken before removal so it can be compared with the stored
+                    // expanded index.
+                    int removeIndex = $this$remove.indexOf(group);
+                    MutableState expand$delegate = (MutableState) this.id2;
+                    Integer num = (Integer) expand$delegate.getValue();
+                    // Clears the expansion when the removed group was the expanded one.
+                    if (num != null && removeIndex == num.intValue()) {
+                        expand$delegate.setValue(null);
+                    }
+                    $this$remove.remove(group);
+                    // Also clears the expansion once one group or none is left.
+                    if ($this$remove.size() <= 1) {
+                        expand$delegate.setValue(null);
+                    }
+                }
+                return Unit.INSTANCE;
+            case 3:
+                // Only a true event sets the id2 state. The refresh runs either way.
+                if (((Boolean) event).booleanValue()) {
+                    ((MutableState) this.id2).setValue(true);
+                }
+                ((Refresher) this.value).refresh();
+                return Unit.INSTANCE;
+            case 4:
+                PlacementScope $this$layout = (PlacementScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$layout, "$this$layout");
+                Iterator iterable$iv = ((List) this.value).iterator();
+                int count = 0;
+                while (iterable$iv.hasNext()) {
+                    Object object$iv = iterable$iv.next();
+                    int i = count + 1;
+                    // A negative count means the index wrapped past Integer.MAX_VALUE. In that
+                    // case the code throws instead of placing at a bogus position.
+                    if (count < 0) {
+                        Checks.throwIndexOverflow();
+                        throw null;
+                    }
+                    Object element$iv = object$iv;
+                    Placeable $this$forEachIndexed_u24lambda_u244 = (Placeable) element$iv;
+                    GridMetrics metrics = (GridMetrics) this.id2;
+                    // Places items by index in columns of metrics.columns. The first coordinate
+                    // comes from count / columns and rowSpacing plus offsetX; the second from
+                    // count % columns and colSpacing plus offsetY. For example, with columns = 3,
+                    // index 5 gives 1 * rowSpacing + offsetX and 2 * colSpacing + offsetY.
+                    PlacementScope.place(
+                        $this$layout,
+                        $this$forEachIndexed_u24lambda_u244,
+                        (count / metrics.columns) * metrics.rowSpacing + metrics.offsetX,
+                        (count % metrics.columns) * metrics.colSpacing + metrics.offsetY);
+                    count = i;
+                }
+                return Unit.INSTANCE;
+            case 5:
+                GridScope $this$LazyVerticalGrid = (GridScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid, "$this$LazyVerticalGrid");
+                Span channels = ChannelCatalog.channels;
+                // The grid item count is the catalog size at the time of this call.
+                int size = channels.size();
+                ItemRenderer renderer = new ItemRenderer(4, channels);
+                $this$LazyVerticalGrid.items(size,
+                    renderer,
+                    new ComposableLambda(699646206, new ItemBinder(channels, (Subscription) this.value, (Function1) this.id2, 1), true));
+                return Unit.INSTANCE;
+            case 6:
+                List it3 = (List) event;
+                Intrinsics.checkNotNullParameter((Object) it3, "it");
+                // Converting to a set collapses duplicate groups. The same set goes to the view
+                // model state and to preferences under the hidden-list key, and then the id2 flag
+                // is set.
+                Set it4 = Collections.toSet(it3);
+                ((SettingsViewModel) this.value).hiddenGroups.setValue(it4);
+                Prefs.put("IPTV_CHANNEL_GROUP_HIDDEN_LIST", it4);
+                ((MutableState) this.id2).setValue(true);
+                return Unit.INSTANCE;
+            case 7:
+                ListScope $this$LazyRow = (ListScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyRow, "$this$LazyRow");
+                List $this$items$default$iv = (List) this.value;
+                // Row and column item lists pass null as the key argument, while the grid calls
+                // take no key.
+                $this$LazyRow.items($this$items$default$iv.size(),
+                    null,
+                    new ItemRenderer(5, $this$items$default$iv),
+                    new ComposableLambda(-632812321,
+                        new ListItemBinder($this$items$default$iv, (Function1) this.id2, 2), true));
+                return Unit.INSTANCE;
+            case 8:
+                ListScope $this$LazyColumn = (ListScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn, "$this$LazyColumn");
+                MutableChannels $this$items$default$iv2 = (MutableChannels) this.value;
+                $this$LazyColumn.items($this$items$default$iv2.size(),
+                    null,
+                    new ItemRenderer(6, $this$items$default$iv2),
+                    new ComposableLambda(-632812321,
+                        new ListItemBinder($this$items$default$iv2, (SettingsViewModel) this.id2, 6), true));
+                return Unit.INSTANCE;
+            case 9:
+                ListScope $this$LazyColumn2 = (ListScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn2, "$this$LazyColumn");
+                ((Function2) this.value).invoke($this$LazyColumn2, (Subscription) this.id2);
+                return Unit.INSTANCE;
+            case 10:
+                ListScope $this$LazyColumn3 = (ListScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn3, "$this$LazyColumn");
+                Span it5 = SourceType.items;
+                int count2 = it5.size();
+                ItemRenderer renderer2 = new ItemRenderer(8, it5);
+                // The binder receives the handler in value and the selected SourceType in id2.
+                ItemBinder binder = new ItemBinder(it5, (Function1) this.value, (SourceType) this.id2, 2);
+                $this$LazyColumn3.items(count2, null, renderer2, new ComposableLambda(-632812321, binder, true));
+                return Unit.INSTANCE;
+            case 11:
+                GridScope $this$LazyVerticalGrid2 = (GridScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid2, "$this$LazyVerticalGrid");
+                Span it6 = ItemVisibility.items;
+                int count3 = it6.size();
+                ItemRenderer renderer3 = new ItemRenderer(17, it6);
+                $this$LazyVerticalGrid2.items(count3, renderer3, new ComposableLambda(699646206, new ItemBinder(it6, (Function1) this.value, (ItemVisibility) this.id2, 3), true));
+                return Unit.INSTANCE;
+            case 12:
+                GridScope $this$LazyVerticalGrid3 = (GridScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid3, "$this$LazyVerticalGrid");
+                Span it7 = Shortcuts.items;
+                int count4 = it7.size();
+                ItemRenderer renderer4 = new ItemRenderer(20, it7);
+                $this$LazyVerticalGrid3.items(count4, renderer4, new ComposableLambda(699646206, new ItemBinder(it7, (Function1) this.value, (Shortcuts) this.id2, 5), true));
+                return Unit.INSTANCE;
+            case 13:
+                ToggleEvent it8 = (ToggleEvent) event;
+                ((RefreshController) this.value).setLoading(false);
+                ((Function1) this.id2).invoke(it8);
+                return Unit.INSTANCE;
+            case 14:
+                Intrinsics.checkNotNullParameter((Object) ((EffectScope) event), "$this$DisposableEffect");
+                OptionItem4 observer = new OptionItem4(2, (LifecycleHandler) this.id2);
+                LifecycleOwner owner = (LifecycleOwner) this.value;
+                // The observer is added to the owner's lifecycle. The returned DisposeAction holds
+                // the same owner and observer.
+                owner.getLifecycle().a(observer);
+                return new DisposeAction(owner, 3, observer);
+            case 15:
+                Intrinsics.checkNotNullParameter((Object) ((EffectScope) event), "$this$DisposableEffect");
+                Subscription subscription = (Subscription) this.value;
+                // The subscription is disposed before the observer is attached to it with false.
+                subscription.dispose();
+                Observer observer2 = (Observer) this.id2;
+                observer2.observe(subscription, false);
+                return new ReleaseAction(8, observer2);
+            default:
+                ListScope $this$LazyColumn4 = (ListScope) event;
+                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn4, "$this$LazyColumn");
+                // The six fixed sections are added in this order, before the built list item.
+                Strings.addItem($this$LazyColumn4, Sections.first);
+                Strings.addItem($this$LazyColumn4, Sections.second);
+                Strings.addItem($this$LazyColumn4, Sections.third);
+                Strings.addItem($this$LazyColumn4, Sections.fourth);
+                Strings.addItem($this$LazyColumn4, Sections.fifth);
+                Strings.addItem($this$LazyColumn4, Sections.sixth);
+                ListBuilder listBuilder = new ListBuilder((Function0) this.value, (Function0) this.id2, 4);
+                Strings.addItem($this$LazyColumn4, new ComposableLambda(-56109017, listBuilder, true));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.providers;
+
+import app.state.Composer;
+import app.state.StateFactory;
+
+import app.core.Unit;
+
+import app.functions.Function0;
+import app.functions.Function1;
+import app.functions.Function2;
+import app.layout.FlowLayout;
+import app.scaffold.Scaffold;
+
+import app.ui.Modifier;
+
+/**
+ * Re-invokes FlowLayout.layout for kind 0, or Scaffold.show for any other kind, with the captured
+ * arguments. The arguments are forwarded in constructor order.
+ */
+public final class ContentUpdater implements Function2 {
+    public final Function0 $content;
+    public final int kind;
+    public final int $$changed;
+    public final int $$default;
+    public final Function0 $fallback;
+    public final Function1 $left;
+    public final Modifier $modifier;
+    public final Function1 $right;
+    public final Function0 $trailing;
+
+    public ContentUpdater(Modifier modifier, Function0 function0, Function1 function1, Function1 function12, Function0 function02, Function0 function03, int i, int i2, int i3) {
+        this.kind = i3;
+        this.$modifier = modifier;
+        this.$content = function0;
+        this.$left = function1;
+        this.$right = function12;
+        this.$fallback = function02;
+        this.$trailing = function03;
+        this.$$changed = i;
+        this.$$default = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // Bit 0 is set on the captured changed flags before they go through
+                // updateChangedFlags. The default mask is passed unchanged. The Integer argument
+                // is read but otherwise unused.
+                int updateChangedFlags = StateFactory.updateChangedFlags(this.$$changed | 1);
+                FlowLayout.layout(this.$modifier, this.$content, this.$left, this.$right, this.$fallback, this.$trailing, composer, updateChangedFlags, this.$$default);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int updateChangedFlags2 = StateFactory.updateChangedFlags(this.$$changed | 1);
+                Scaffold.show(this.$modifier, this.$content, this.$left, this.$right, this.$fallback, this.$trailing, composer2, updateChangedFlags2, this.$$default);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.providers;
+
+import app.dispatch.Strings;
+
+import app.diagnostics.Diagnostics;
+
+import app.settings.ChannelSettings;
+import app.settings.DefaultSettings;
+import app.settings.LayoutSettings;
+import app.settings.ProgramSettings;
+import app.settings.ThemeSettings;
+
+import app.util.AppLog;
+
+import app.state.StateFactory;
+import app.state.StatePolicy;
+
+import app.collections.Collections;
+
+import app.playlist.PlaylistDefaults;
+
+import app.channels.ChannelList;
+import app.channels.ChannelSource;
+
+import app.playlists.Playlist;
+
+import app.epg.EpgCache;
+import app.filters.ChannelFilter;
+import app.functions.Function0;
+import app.options.ItemVisibility;
+import app.options.RemoteMode;
+import app.platform.AppDirs;
+import app.platform.Logs;
+import app.ranges.IntProgression;
+import app.ranges.IntRange;
+import app.sources.SourceType;
+
+import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Enumeration;
+
+import app.text.StringSplitter;
+import app.text.StringUtils;
+
+/**
+ * Supplies default values chosen by kind. Some kinds build a new object on every call, while
+ * others return shared singletons. Kind 29 and any unlisted kind return HIDDEN.
+ */
+public final class ProviderFactory implements Function0 {
+    public final int kind;
+
+    public ProviderFactory(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new ChannelList();
+            case 1:
+                return new Playlist();
+            case 2:
+                return StateFactory.createIntState(0);
+            case 3:
+                return StateFactory.createState(Boolean.FALSE, StatePolicy.DEFAULT);
+            case 4:
+                File file = new File(AppDirs.filesDir(), "uploaded_apk.apk");
+                // Only marks the file for deletion at normal JVM exit. The returned File is not
+                // created here.
+                file.deleteOnExit();
+                return file;
+            case 5:
+                AppLog appLog = Diagnostics.logger;
+                appLog.getClass();
+                // Fallback host, used when no private IPv4 address is found or interface
+                // enumeration fails.
+                String logger = "127.0.0.1";
+                try {
+                    // Takes the first non-loopback IPv4 address in a private range: 192.168.x.x,
+                    // 10.x.x.x or 172.16–31.x.x. Every other address is skipped.
+                    Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                    loop0:
+                    while (true) {
+                        if (!networkInterfaces.hasMoreElements()) {
+                            break;
+                        }
+                        Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
+                        while (true) {
+                            if (!inetAddresses.hasMoreElements()) {
+                                break;
+                            }
+                            InetAddress nextElement = inetAddresses.nextElement();
+                            if (!nextElement.isLoopbackAddress() && (nextElement instanceof Inet4Address)) {
+                                Inet4Address inet4Address = (Inet4Address) nextElement;
+                                String hostAddress = inet4Address.getHostAddress();
+                                // A null host address becomes the fallback. The fallback matches
+                                // none of the prefixes below, so the address is skipped.
+                                if (hostAddress == null) {
+                                    hostAddress = "127.0.0.1";
+                                }
+                                if (StringUtils.startsWith(hostAddress, "192.168.", false) || StringUtils.startsWith(hostAddress, "10.", false)) {
+                                    logger = hostAddress;
+                                    break loop0;
+                                } else if (StringUtils.startsWith(hostAddress, "172.", false)) {
+                                    String getOrNull = (String) Collections.getOrNull(1, StringSplitter.split(hostAddress, new String[]{"."}, 0, 6));
+                                    Integer num3 = null;
+                                    if (getOrNull != null) {
+                                        num3 = StringUtils.toIntOrNull(getOrNull);
+                                    }
+                                    IntProgression intRange = new IntRange(16, 31, 1);
+                                    // The lower bound is written as 16 here. The upper bound comes
+                                    // from the range's last value, 31.
+                                    if (num3 != null && 16 <= num3.intValue() && num3.intValue() <= intRange.last) {
+                                        logger = hostAddress;
+                                        break loop0;
+                                    }
+                                } else {
+                                    continue;
+                                }
+                            }
+                        }
+                    }
+                } catch (SocketException e) {
+                    // On failure the fallback host stays in place, unless an address was chosen
+                    // before the exception.
+                    Logs.error(appLog.tag(), "IP Address: " + e.getMessage(), e, 4);
+                }
+                return Strings.concat("http://", logger, ":10481");
+            case 6:
+                return new ChannelSource();
+            case 7:
+                return new Playlist();
+            case 8:
+                return StateFactory.createIntState(0);
+            case 9:
+                return ChannelSettings.INSTANCE;
+            case 10:
+                return ProgramSettings.INSTANCE;
+            case 11:
+                return DefaultSettings.INSTANCE;
+            case 12:
+                return ThemeSettings.INSTANCE;
+            case 13:
+                return LayoutSettings.INSTANCE;
+            case 14:
+                // Kinds 14 and 15 yield the same truncated status text.
+                return StringUtils.truncate(10, "获取远程直播源(4/10)");
+            case 15:
+                return StringUtils.truncate(10, "获取远程直播源(4/10)");
+            case 16:
+                return StateFactory.createState("", StatePolicy.DEFAULT);
+            case 17:
+                return new ChannelList();
+            case 18:
+                return SourceType.GITHUB_GIST;
+            case 19:
+                return 0;
+            case 20:
+                return new EpgCache();
+            case 21:
+                return new EpgCache();
+            case 22:
+                return false;
+            case 23:
+                return RemoteMode.DISABLE;
+            case 24:
+                return 0L;
+            case 25:
+                return new ChannelFilter(null, null, false, null, 15);
+            case 26:
+                return new ChannelFilter(null, null, false, null, 15);
+            case 27:
+                return PlaylistDefaults.INSTANCE;
+            case 28:
+                return Float.valueOf(0.0f);
+            default:
+                return ItemVisibility.HIDDEN;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.providers;
+
+import app.channels.Channel;
+import app.functions.Function0;
+
+public final class ValueSupplier implements Function0 {
+    public final int kind;
+    public final Channel $source;
+
+    public ValueSupplier(Channel channel, int i) {
+        this.kind = i;
+        this.$source = channel;
+    }
+
+    /**
+     * Kind 0 returns the channel itself. Every other kind returns its items, so kind 1 and the
+     * default behave identically.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.$source;
+            case 1:
+                return this.$source.items;
+            default:
+                return this.$source.items;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package s4;
+
+import java.util.concurrent.CancellationException;
+
+public final class t0_2 extends CancellationException {
+    /**
+     * Transient, so a serialized copy of this exception loses the job.
+     */
+    public final transient Z_2 a;
+
+    public t0_2(String str, Z_2 job) {
+        super(str);
+        this.a = job;
+    }
+}

@@ -1,0 +1,5 @@
+package s4;
+
+public interface x {
+    U3.i_2 m();
+}
