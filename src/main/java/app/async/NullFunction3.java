@@ -1,13 +1,13 @@
 package app.async;
 
-import app.functions.Function3;
-import app.internal.FunctionImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three-argument function that ignores its arguments and always returns null. Use the shared
  * INSTANCE.
  */
-public final class NullFunction3 extends FunctionImpl implements Function3 {
+public final class NullFunction3 extends Lambda implements Function3 {
     public static final NullFunction3 INSTANCE = new NullFunction3(3);
 
     public NullFunction3(int arity) {

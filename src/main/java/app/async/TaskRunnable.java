@@ -3,7 +3,7 @@ package app.async;
 import app.callbacks.Callback;
 import app.consumers.Consumer;
 import app.context.CoroutineContextKt;
-import app.core.Unit;
+import kotlin.Unit;
 
 import android.graphics.Typeface;
 import android.view.View;

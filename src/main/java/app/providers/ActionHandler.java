@@ -16,7 +16,7 @@ import app.state.IndexSetter;
 
 import app.binding.ItemBinder;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.collections.Checks;
 import app.collections.Collections;
@@ -35,9 +35,9 @@ import app.channels.ChannelGroup;
 import app.channels.ChannelList;
 import app.compose.ComposableLambda;
 import app.enums.Span;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.lists.ListBuilder;
 import app.metrics.GridMetrics;
 import app.observers.OptionItem4;
@@ -51,7 +51,7 @@ import app.shortcuts.Shortcuts;
 import app.sources.SourceType;
 import app.subscriptions.Subscription;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;

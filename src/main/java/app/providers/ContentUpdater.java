@@ -3,11 +3,11 @@ package app.providers;
 import app.state.Composer;
 import app.state.StateFactory;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.layout.FlowLayout;
 import app.scaffold.Scaffold;
 

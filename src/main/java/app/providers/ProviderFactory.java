@@ -26,7 +26,7 @@ import app.playlists.Playlist;
 
 import app.epg.EpgCache;
 import app.filters.ChannelFilter;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.options.ItemVisibility;
 import app.options.RemoteMode;
 import app.platform.AppDirs;

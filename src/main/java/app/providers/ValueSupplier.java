@@ -1,7 +1,7 @@
 package app.providers;
 
 import app.channels.Channel;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ValueSupplier implements Function0 {
     public final int kind;
