@@ -2,7 +2,7 @@
 package m4;
 
 public final class r_2 {
-    public static String X(String text, String oldValue, String newValue, boolean ignoreCase) {
+    public static String X(String text, String oldValue, boolean ignoreCase, String newValue) {
         return kotlin.text.StringsKt.replace(text, oldValue, newValue, ignoreCase);
     }
 

@@ -1,6 +1,6 @@
 package s4;
 
-public abstract class t_2 extends U3.a_2 implements U3.f_2 {
+public abstract class t_2 extends U3.a_2 implements U3.f_2, app.coroutines.ContinuationDispatcher {
     /**
      * Wrapped key over U3.e_2.a whose cast returns the element only when it is a t_2.
      */

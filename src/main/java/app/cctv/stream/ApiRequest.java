@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class ApiRequest {
     public final String name;
-    public final Map headers;
+    public final Map<String, String> headers;
     public final String token;
     public final long sentAt;
 

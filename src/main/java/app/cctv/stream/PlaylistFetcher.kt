@@ -23,7 +23,7 @@ object PlaylistFetcher {
         // The 16 random bytes are drawn once per process, so every request from this run carries
         // the same key.
         val bytes = ByteArray(16).also { SecureRandom().nextBytes(it) }
-        bytes.joinToString("", transform = ActionDispatch(27))
+        bytes.joinToString("", transform = ActionDispatch(27) as (Byte) -> CharSequence)
     }
 
     @JvmStatic
@@ -89,7 +89,7 @@ object PlaylistFetcher {
             System.arraycopy(IntBytes.toInt32Be(it.size), 0, it, 1, 4)
         }
 
-        val conn = (URL("https://jacc.ysp.cctv.cn").openConnection() as HttpURLConnection).apply {
+        val conn = (URL(System.getProperty("xinghe.jce.url", "https://jacc.ysp.cctv.cn")).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"; doOutput = true; connectTimeout = 10_000; readTimeout = 15_000
             setRequestProperty("Content-Type", "application/octet-stream")
         }

@@ -144,6 +144,37 @@ object ProxyGate {
 
     val M3U8_SESSIONS = java.util.concurrent.ConcurrentHashMap<String, Any>()
 
+    // GatewayHandler 以 LocalGateway 之名读取的成员
+    internal val startTime get() = startMillis
+    internal val channels get() = CHANNELS
+    internal val lastErrors get() = LAST_ERRORS
+    internal val aliases get() = ALIAS_IDS
+    internal val overrideNames get() = OVERRIDE_NAMES
+    internal val displayNames get() = DISPLAY_NAMES
+    internal val channelsById get() = CHANNEL_BY_ID
+    internal val logoMirrors get() = System.getProperty("xinghe.logo.mirrors")?.split(',') ?: MIRROR_BASES
+    internal val catchupIds get() = CATCHUP_IDS
+    internal val playbackXml get() = EMPTY_EPG_XML
+    internal val playlistLock get() = LOCK
+    internal val gatedIds = emptySet<String>()
+    internal val gateFailures = java.util.concurrent.ConcurrentHashMap<String, Long>()
+    internal val logoCache = java.util.concurrent.ConcurrentHashMap<String, Pair<ByteArray, Long>>()
+    @Volatile internal var playlistCache = ""
+    @Volatile internal var playlistTime = 0L
+    @Volatile internal var fullPlaylistCache = ""
+    @Volatile internal var fullPlaylistTime = 0L
+    internal fun allPlaylist(host: String) = buildPlaylist(host)
+    internal fun buildPlaylist() = buildMergedPlaylist()
+    internal fun parseTimeShift(query: String) = parseTimeRange(query)
+    internal fun fetchChannel(id: String, ch: Channel) = channelPlaylist(id, ch)
+    internal fun fallbackChannel(id: String, ch: Channel) = bkPlaylist(id, ch)
+    internal fun relaySegment(url: String, range: String?) = fetchSegment(url, range)
+    /** No gate line is known for any id (gatedIds is empty); the caller falls back to the JCE/bk paths. */
+    internal fun open(id: String): HttpReply = throw IllegalStateException("no gate line for $id")
+    internal fun handleMigu(r: ProxyRequest) = app.gateway.GatewayHandler(1, this, ProxyGate::class.java, "handleMigu", "handleMigu(Lapp/cctv/stream/ProxyRequest;)Ljava/lang/Object;", 0, 3).invoke(r)
+    internal fun handleYsp(r: ProxyRequest) = app.gateway.GatewayHandler(1, this, ProxyGate::class.java, "handleYsp", "handleYsp(Lapp/cctv/stream/ProxyRequest;)Ljava/lang/Object;", 0, 4).invoke(r)
+    internal fun handleMerge(r: ProxyRequest) = app.gateway.GatewayHandler(1, this, ProxyGate::class.java, "handleMerge", "handleMerge(Lapp/cctv/stream/ProxyRequest;)Ljava/lang/Object;", 0, 5).invoke(r)
+
 
     // ===================== 频道名规范化 =====================
     private val CCTV_PREFIX_REGEX = Regex("""(?i)^CCTV[\s\-–—]+(?=\S)""")
@@ -444,7 +475,7 @@ object ProxyGate {
     }
 
     // ===================== 回放参数解析 + 格式化 =====================
-    internal fun normalizeName(raw: String): String {
+    @JvmStatic fun normalizeName(raw: String): String {
         // For example, "CCTV-5+ 体育赛事" becomes "CCTV5+ 体育赛事" and then "CCTV5+体育赛事". Full-width
         // spaces count as spaces, and an empty result falls back to the trimmed input.
         val s = raw.replace("\u3000", " ").trim()
@@ -454,7 +485,7 @@ object ProxyGate {
             .trim().ifEmpty { raw.trim() }
     }
 
-    private fun parseTimeRange(query: String): Pair<Long, Long>? {
+    @JvmStatic fun parseTimeRange(query: String): Pair<Long, Long>? {
         // 解析 playseek / start / begin / end 参数, 缺结束时间时取开始后 300 秒
         if (query.isEmpty()) return null
         val params = HashMap<String, String>()
@@ -481,7 +512,7 @@ object ProxyGate {
     }
 
     // 多格式时间解析(秒), 无时区信息时按 GMT+8
-    internal fun parseTime(raw: String?): Long? {
+    @JvmStatic fun parseTime(raw: String?): Long? {
         if (raw == null) return null
         val s = raw.trim()
         if (s.isEmpty()) return null

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface Callback {
+    void onError(Exception error);
+}

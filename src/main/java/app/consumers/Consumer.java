@@ -1,0 +1,5 @@
+package app.consumers;
+
+public interface Consumer {
+    void accept(Object value);
+}

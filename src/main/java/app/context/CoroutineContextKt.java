@@ -1,0 +1,5 @@
+package app.context;
+
+public final class CoroutineContextKt {
+    public static final String TAG = "CoroutineContext";
+}

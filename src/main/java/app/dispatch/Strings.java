@@ -1,0 +1,15 @@
+package app.dispatch;
+
+public final class Strings {
+    private Strings() {
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    // One data-class hashCode step: (h + hash(s)) * m, a null string hashing to 0.
+    public static int hashStep(int h, int m, String s) {
+        return (h + (s == null ? 0 : s.hashCode())) * m;
+    }
+}

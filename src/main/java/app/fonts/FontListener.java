@@ -1,0 +1,7 @@
+package app.fonts;
+
+import android.graphics.Typeface;
+
+public interface FontListener {
+    void onTypefaceLoaded(Typeface typeface);
+}

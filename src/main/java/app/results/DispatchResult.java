@@ -1,0 +1,7 @@
+package app.results;
+
+/**
+ * A result handed to an app.coroutines.Dispatcher.
+ */
+public interface DispatchResult {
+}

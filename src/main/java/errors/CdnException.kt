@@ -1,0 +1,3 @@
+package errors
+
+class CdnException(message: String) : RuntimeException(message)

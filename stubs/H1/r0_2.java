@@ -1,0 +1,5 @@
+// Stand-in for media3 RendererCapabilities.Listener.
+package H1;
+
+public interface r0_2 {
+}

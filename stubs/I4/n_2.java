@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.serialization DescriptorSchemaCache.Key; a map key only.
+package I4;
+
+public final class n_2 {
+}

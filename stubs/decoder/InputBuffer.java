@@ -1,0 +1,5 @@
+// Stand-in for media3 DecoderInputBuffer; passed through only.
+package decoder;
+
+public class InputBuffer {
+}
