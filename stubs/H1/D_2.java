@@ -29,7 +29,7 @@ import playback.polling.PlayerPollers;
 public class D_2 implements y1.K {
     public static final long TIME_UNSET = -9223372036854775807L;
     /** Stall timeouts (buffering, playing, playing past the end, suppressed), the engine builder's defaults. */
-    public static final int[] STALL_TIMEOUTS_MS = {600000, 10000, 60000, 600000};
+    private static final int[] STALL_TIMEOUTS_MS = {600000, 10000, 60000, 600000};
     private static final A1.d_2 NO_CUES = new A1.d_2(new v3.e0_2());
 
     public final Listeners m = new Listeners();
@@ -98,6 +98,7 @@ public class D_2 implements y1.K {
         h0.a = new y1.P_2(mediaItem, uid, TIME_UNSET);
         h0.b = h0.k = new k0_2.PeriodId(uid, ++windowSequence);
         positionMs = 0L;
+        anchorMs = SystemClock.elapsedRealtime();
         if (state != 1) {
             startLoad();
         }
@@ -207,6 +208,8 @@ public class D_2 implements y1.K {
                 result = work.run();
             } catch (y1.F_2 e) {
                 failure = e;
+            } catch (RuntimeException e) {
+                failure = new y1.F_2(e.toString(), e, 1000);
             }
             Media loaded = result;
             y1.F_2 failed = failure;

@@ -25,11 +25,12 @@ object JceServer {
     @JvmStatic
     @Synchronized
     fun start(): String {
-        val s = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", Integer.getInteger("standin.jce.port", 18210)), 0).also {
-            it.createContext("/") { ex -> ex.use { e -> answer(e) } }
-            it.start(); server = it
-        }
-        return "http://127.0.0.1:${s.address.port}"
+        val port = Integer.getInteger("standin.jce.port", 18210)
+        // a BindException means this stand-in already serves the port (loaded by another class loader, e.g. Robolectric's)
+        if (server == null) try {
+            server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).also { it.createContext("/") { ex -> ex.use { e -> answer(e) } }; it.start() }
+        } catch (e: java.net.BindException) {}
+        return "http://127.0.0.1:$port"
     }
 
     private fun answer(ex: HttpExchange) {

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedDispatcherTest {
@@ -73,7 +72,6 @@ public class TaggedDispatcherTest {
     }
 
     @Test
-    @Config(sdk = 35)
     public void audioEventsArePostedToTheRenderersHandler() {
         G1.b_2 decoder = new G1.b_2();
         decoder.s = dispatcher();

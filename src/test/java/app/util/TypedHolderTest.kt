@@ -84,7 +84,7 @@ class TypedHolderTest {
 
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.decoder")
             .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 64, 64)).build()).build())
+                .setMediaFormat(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2)).build()).build())
         val codecs = TypedHolder(false, false, false)
         assertEquals(MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos.size, codecs.getCodecCount())
         assertEquals("test.decoder", codecs.getCodecInfo(0).name)
@@ -99,12 +99,12 @@ class TypedHolderTest {
         assertSame(bitmap, cache.getBitmap(CacheKey("k"))!!.bitmap)
         assertNull(cache.getBitmap(CacheKey("other")))
 
-        class Node(val name: String, val next: Any?)
-        val cyclic = ArrayList<Any?>()
-        cyclic.add(cyclic)
+        class Node(val name: String, var next: Any?)
+        val cyclic = Node("c", null)
+        cyclic.next = cyclic
         val sanitizer = TypedHolder(5, 8)
         assertEquals(mapOf("name" to "a", "next" to listOf("b")), sanitizer.sanitizeValue(logger, Node("a", listOf("b"))))
-        assertEquals(listOf(cyclic.toString()), sanitizer.sanitizeValue(logger, cyclic))
+        assertEquals(mapOf("name" to "c", "next" to cyclic.toString()), sanitizer.sanitizeValue(logger, cyclic))
         assertEquals(listOf("Cyclic reference detected. Calling toString() on object."), logged)
     }
 

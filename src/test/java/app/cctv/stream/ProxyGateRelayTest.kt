@@ -18,8 +18,8 @@ class ProxyGateRelayTest {
     }
 
     @Test fun bkPlaylistTriesTheAlternateSetFollowsRedirectsAndRewritesToSeg() {
-        System.setProperty("xinghe.bk.urls", "$cdn/gone/{liveId}.m3u8, $cdn/r/6/live/{liveId}/{quality}.m3u8")
-        System.setProperty("xinghe.bk.urls.alt", "$cdn/r/5/live/{liveId}/{quality}.m3u8")
+        System.setProperty("xinghe.bk.urls", "$cdn/gone/{liveId}.m3u8, $cdn/r/5/live/{liveId}/{quality}.m3u8")
+        System.setProperty("xinghe.bk.urls.alt", "$cdn/r/4/live/{liveId}/{quality}.m3u8")
         val reply = ProxyGate.bkPlaylist("bk-a", ch)
         assertEquals(200, reply.status)
         val uris = reply.body.lines().filter { it.isNotEmpty() && !it.startsWith("#") }
@@ -30,7 +30,7 @@ class ProxyGateRelayTest {
         // answered from the 3 s cache even once no candidate is left
         System.clearProperty("xinghe.bk.urls.alt")
         assertEquals(reply.body, ProxyGate.bkPlaylist("bk-a", ch).body)
-        // six hops are too many, a 404 is skipped: both rounds fail
+        // five requests at most (four redirects), a 404 is skipped: both rounds fail
         assertEquals("bk m3u8 获取失败", assertThrows(RuntimeException::class.java) { ProxyGate.bkPlaylist("bk-b", ch) }.message)
     }
 

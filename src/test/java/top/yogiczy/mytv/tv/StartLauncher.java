@@ -24,6 +24,10 @@ public class StartLauncher {
         // stand-ins of helper gw (logo mirrors, zg source, session API); sets xinghe.logo.mirrors/zg.url/ysp.session.url
         upstream.gw.GwStandIns.startAll();
         // stand-ins of helper jce (JCE endpoint, CDN):
+        String cdn = upstream.cdn.CdnServer.start();
+        if (System.getProperty("xinghe.jce.url") == null) System.setProperty("xinghe.jce.url", upstream.jce.JceServer.start());
+        if (System.getProperty("xinghe.bk.urls") == null) System.setProperty("xinghe.bk.urls", cdn + "/live/{liveId}/{quality}.m3u8");
+        if (System.getProperty("xinghe.bk.urls.alt") == null) System.setProperty("xinghe.bk.urls.alt", cdn + "/r/2/live/{liveId}/{quality}.m3u8");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int port : new int[]{1234, 8767, 8768}) {
