@@ -15,7 +15,7 @@ import java.util.zip.GZIPOutputStream
  * Request frame: 0x13, int32 frame length, header up to offset 84, int32 blob length, gzipped blob, 0x03.
  * Blob: 0x26, int32 blob length, 11 header bytes, JCE {0: struct, 1: simple list = request {0 columnId,
  * 1 liveId, 2 begin, 3 end, 4 quality}}, 0x28. Answer: the same framing with an 89-byte header and a body
- * whose tag 1 holds {0 code, 1 message, 2 m3u8 URL}. An end not after begin gives code 1, an empty liveId
+ * whose tag 1 holds {0 code, 1 message, 2 m3u8 URL} (beside an echo struct, map and tag-16 string). An end not after begin gives code 1, an empty liveId
  * an empty URL. The URL's base is setting standin.jce.cdn, by default the stand-in CDN.
  */
 object JceServer {
@@ -58,7 +58,8 @@ object JceServer {
                 else -> { int(0, 0); str(1, "ok"); str(2, "$cdn/live/$live/$quality.m3u8?begin=$begin&end=$end&column=$column") }
             }
         }.o.toByteArray()
-        val envOut = Out().apply { head(10, 0); int(0, (begin and 0xFFFF).toInt()); head(11, 0); head(13, 1); head(0, 0); int(0, inner.size); o.write(inner) }.o.toByteArray()
+        val envOut = Out().apply { head(10, 0); int(0, ((env[0] as Map<*, *>)[0] as Long).toInt()); head(11, 0); head(13, 1); head(0, 0); int(0, inner.size); o.write(inner)
+            head(8, 2); int(0, 1); str(0, "column"); str(1, column); o.write(0xF6); o.write(16); o.write(quality.length); o.write(quality.toByteArray()) }.o.toByteArray()
         var body = byteArrayOf(0x26) + int32(envOut.size + 17) + byteArrayOf(1) + ByteArray(10) + envOut + byteArrayOf(0x28)
         val gz = head.getInt(21) and 2 != 0
         if (gz) body = ByteArrayOutputStream().also { b -> GZIPOutputStream(b).use { it.write(body) } }.toByteArray()

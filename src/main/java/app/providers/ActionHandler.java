@@ -18,8 +18,7 @@ import app.binding.ItemBinder;
 
 import kotlin.Unit;
 
-import app.collections.Checks;
-import app.collections.Collections;
+import kotlin.collections.CollectionsKt;
 
 import app.viewmodel.ChannelCatalog;
 import app.viewmodel.ToggleEvent;
@@ -30,11 +29,11 @@ import app.snapshot.MutableChannels;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binders.ListItemBinder;
-import app.channels.Channel;
-import app.channels.ChannelGroup;
+import app.channel.Channel;
+import app.channel.ChannelGroup;
 import app.channels.ChannelList;
 import app.compose.ComposableLambda;
-import app.enums.Span;
+import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -137,7 +136,7 @@ public final class ActionHandler implements Function1 {
                     // A negative count means the index wrapped past Integer.MAX_VALUE. In that
                     // case the code throws instead of placing at a bogus position.
                     if (count < 0) {
-                        Checks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Object element$iv = object$iv;
@@ -158,7 +157,7 @@ public final class ActionHandler implements Function1 {
             case 5:
                 GridScope $this$LazyVerticalGrid = (GridScope) event;
                 Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid, "$this$LazyVerticalGrid");
-                Span channels = ChannelCatalog.channels;
+                EnumEntries channels = ChannelCatalog.channels;
                 // The grid item count is the catalog size at the time of this call.
                 int size = channels.size();
                 ItemRenderer renderer = new ItemRenderer(4, channels);
@@ -172,7 +171,7 @@ public final class ActionHandler implements Function1 {
                 // Converting to a set collapses duplicate groups. The same set goes to the view
                 // model state and to preferences under the hidden-list key, and then the id2 flag
                 // is set.
-                Set it4 = Collections.toSet(it3);
+                Set it4 = CollectionsKt.toSet(it3);
                 ((SettingsViewModel) this.value).hiddenGroups.setValue(it4);
                 Prefs.put("IPTV_CHANNEL_GROUP_HIDDEN_LIST", it4);
                 ((MutableState) this.id2).setValue(true);
@@ -207,7 +206,7 @@ public final class ActionHandler implements Function1 {
             case 10:
                 ListScope $this$LazyColumn3 = (ListScope) event;
                 Intrinsics.checkNotNullParameter((Object) $this$LazyColumn3, "$this$LazyColumn");
-                Span it5 = SourceType.items;
+                EnumEntries it5 = SourceType.items;
                 int count2 = it5.size();
                 ItemRenderer renderer2 = new ItemRenderer(8, it5);
                 // The binder receives the handler in value and the selected SourceType in id2.
@@ -217,7 +216,7 @@ public final class ActionHandler implements Function1 {
             case 11:
                 GridScope $this$LazyVerticalGrid2 = (GridScope) event;
                 Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid2, "$this$LazyVerticalGrid");
-                Span it6 = ItemVisibility.items;
+                EnumEntries it6 = ItemVisibility.items;
                 int count3 = it6.size();
                 ItemRenderer renderer3 = new ItemRenderer(17, it6);
                 $this$LazyVerticalGrid2.items(count3, renderer3, new ComposableLambda(699646206, new ItemBinder(it6, (Function1) this.value, (ItemVisibility) this.id2, 3), true));
@@ -225,7 +224,7 @@ public final class ActionHandler implements Function1 {
             case 12:
                 GridScope $this$LazyVerticalGrid3 = (GridScope) event;
                 Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid3, "$this$LazyVerticalGrid");
-                Span it7 = Shortcuts.items;
+                EnumEntries it7 = Shortcuts.items;
                 int count4 = it7.size();
                 ItemRenderer renderer4 = new ItemRenderer(20, it7);
                 $this$LazyVerticalGrid3.items(count4, renderer4, new ComposableLambda(699646206, new ItemBinder(it7, (Function1) this.value, (Shortcuts) this.id2, 5), true));

@@ -15,7 +15,7 @@ import app.util.AppLog;
 import app.state.StateFactory;
 import app.state.StatePolicy;
 
-import app.collections.Collections;
+import kotlin.collections.CollectionsKt;
 
 import app.playlist.PlaylistDefaults;
 
@@ -31,8 +31,8 @@ import app.options.ItemVisibility;
 import app.options.RemoteMode;
 import app.platform.AppDirs;
 import app.platform.Logs;
-import app.ranges.IntProgression;
-import app.ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import app.sources.SourceType;
 
 import java.io.File;
@@ -42,8 +42,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-import app.text.StringSplitter;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Supplies default values chosen by kind. Some kinds build a new object on every call, while
@@ -102,19 +101,19 @@ public final class ProviderFactory implements Function0 {
                                 if (hostAddress == null) {
                                     hostAddress = "127.0.0.1";
                                 }
-                                if (StringUtils.startsWith(hostAddress, "192.168.", false) || StringUtils.startsWith(hostAddress, "10.", false)) {
+                                if (StringsKt.startsWith(hostAddress, "192.168.", false) || StringsKt.startsWith(hostAddress, "10.", false)) {
                                     logger = hostAddress;
                                     break loop0;
-                                } else if (StringUtils.startsWith(hostAddress, "172.", false)) {
-                                    String getOrNull = (String) Collections.getOrNull(1, StringSplitter.split(hostAddress, new String[]{"."}, 0, 6));
+                                } else if (StringsKt.startsWith(hostAddress, "172.", false)) {
+                                    String getOrNull = (String) CollectionsKt.getOrNull(StringsKt.split(hostAddress, new String[]{"."}, false, 0), 1);
                                     Integer num3 = null;
                                     if (getOrNull != null) {
-                                        num3 = StringUtils.toIntOrNull(getOrNull);
+                                        num3 = StringsKt.toIntOrNull(getOrNull);
                                     }
-                                    IntProgression intRange = new IntRange(16, 31, 1);
+                                    IntProgression intRange = new IntRange(16, 31);
                                     // The lower bound is written as 16 here. The upper bound comes
                                     // from the range's last value, 31.
-                                    if (num3 != null && 16 <= num3.intValue() && num3.intValue() <= intRange.last) {
+                                    if (num3 != null && 16 <= num3.intValue() && num3.intValue() <= intRange.getLast()) {
                                         logger = hostAddress;
                                         break loop0;
                                     }
@@ -148,9 +147,9 @@ public final class ProviderFactory implements Function0 {
                 return LayoutSettings.INSTANCE;
             case 14:
                 // Kinds 14 and 15 yield the same truncated status text.
-                return StringUtils.truncate(10, "获取远程直播源(4/10)");
+                return StringsKt.take("获取远程直播源(4/10)", 10);
             case 15:
-                return StringUtils.truncate(10, "获取远程直播源(4/10)");
+                return StringsKt.take("获取远程直播源(4/10)", 10);
             case 16:
                 return StateFactory.createState("", StatePolicy.DEFAULT);
             case 17:

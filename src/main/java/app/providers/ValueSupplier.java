@@ -1,6 +1,6 @@
 package app.providers;
 
-import app.channels.Channel;
+import app.channel.Channel;
 import kotlin.jvm.functions.Function0;
 
 public final class ValueSupplier implements Function0 {

@@ -36,6 +36,12 @@ class StreamTextTest {
         assertEquals("CCTV5+", NameNormalizer.normalizeName("cctv\uff0d5 \u3000+"))
     }
 
+    @Test fun dispatchFormatsBytesAsHexAndEntriesAsQueryPairs() {
+        assertEquals("ff", ActionDispatch(27).invoke((-1).toByte()))
+        assertEquals("0a", ActionDispatch(28).invoke(10.toByte()))
+        assertEquals("a+b=x%26y", ActionDispatch(99).invoke(mapOf("a b" to "x&y").entries.first()))
+    }
+
     @Test fun uriAttributesAndJsonPairsAreRewritten() {
         val rewriter = MediaUriRewriter("http://h/a/b/index.m3u8", true)
         assertEquals("#EXT-X-KEY:METHOD=AES-128,URI=\"http://h/a/b/k/1.key\",IV=0x1",

@@ -20,8 +20,9 @@ class VoiceServiceManagerTest {
         assertEquals(app.packageName, intent.getStringExtra("package_name"))
         assertEquals(4L, intent.getLongExtra("category", 0))
         val channel = NotificationHelper.createVoiceChannel().also { NotificationHelper.setVoiceChannelDescription(it); NotificationHelper.hideBadge(it) }
-        app.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
-        val stored = app.getSystemService(NotificationManager::class.java).getNotificationChannel("xinghe_voice")
+        val manager = app.getSystemService(NotificationManager::class.java)!!
+        manager.createNotificationChannel(channel)
+        val stored = manager.getNotificationChannel("xinghe_voice")
         assertEquals(NotificationManager.IMPORTANCE_MIN, stored.importance)
         assertEquals(false, stored.canShowBadge())
         assertEquals("xinghe_voice", NotificationHelper.newVoiceNotificationBuilder(app).build().channelId)

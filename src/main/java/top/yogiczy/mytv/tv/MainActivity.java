@@ -10,10 +10,13 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        app.platform.AppDirs.context = getApplicationContext();
+        CrashHandlerActivity.install(this);
         VoiceServiceManager.copyMishitongFile(this);
         VoiceServiceManager.gateInstance.startGate(this);
         VoiceServiceManager.registerWithVoiceService(this);
         startPlayer();
+        MainScreen.show(this);
     }
 
     /** The one player; playChannel(url) switches it to another stream. */

@@ -1,7 +1,5 @@
 package top.yogiczy.mytv.tv;
 
-import android.app.Activity;
-
 import androidx.activity.compose.ComponentActivityKt;
 
 import app.channel.Channel;
@@ -43,7 +41,8 @@ final class MainScreen {
         this.player = player;
     }
 
-    static MainScreen show(Activity activity, PlayerController player) {
+    static MainScreen show(MainActivity activity) {
+        PlayerController player = activity.player;
         MainScreen screen = new MainScreen(player);
         d4.c_2 onChange = value -> screen.updateStatus();
         player.readyListeners.add(onChange);
@@ -51,7 +50,7 @@ final class MainScreen {
         player.errorListeners.add(onChange);
         Function1 play = channel -> {
             screen.chosen.setValue(((Channel) channel).name);
-            player.play((String) ((Channel) channel).items.get(0));
+            activity.playChannel((String) ((Channel) channel).items.get(0));
             screen.updateStatus();
             return Unit.INSTANCE;
         };

@@ -1,0 +1,5 @@
+package app.channel;
+
+/** A stored channel entry; the callbacks only take it in. */
+public class ChannelRecord {
+}

@@ -1,0 +1,6 @@
+package app.options;
+
+/** Remote-control mode. */
+public enum RemoteMode {
+    DISABLE
+}

@@ -1,0 +1,6 @@
+package app.subscriptions;
+
+/** A subscription that can be disposed. */
+public interface Subscription {
+    void dispose();
+}

@@ -1,0 +1,5 @@
+package app.viewmodel;
+
+/** A toggle event of the settings screen. */
+public class ToggleEvent {
+}

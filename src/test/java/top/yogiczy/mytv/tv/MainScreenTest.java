@@ -1,0 +1,66 @@
+package top.yogiczy.mytv.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static LinearLayout row(ViewGroup screen, int index) {
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            View child = screen.getChildAt(i);
+            if (child instanceof LinearLayout && child.hasOnClickListeners() && index-- == 0) return (LinearLayout) child;
+        }
+        return null;
+    }
+
+    /** The stream line below the first #EXTINF entry of the merged playlist that names label. */
+    private static String streamOf(String label) throws Exception {
+        String m3u;
+        try (InputStream in = new URL(MainScreen.PLAYLIST_URL).openStream()) {
+            m3u = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String[] lines = m3u.split("\n");
+        for (int i = 0; i < lines.length - 1; i++) {
+            if (lines[i].startsWith("#EXTINF") && lines[i].endsWith("," + label)) return lines[i + 1].trim();
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheMergedPlaylistAndPlaysThePickedChannel() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        LinearLayout second = null;
+        for (int i = 0; i < 600 && second == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            second = row(screen, 1);
+            if (second == null) Thread.sleep(100);
+        }
+        assertNotNull("no channel rows within a minute", second);
+        String label = ((TextView) second.getChildAt(0)).getText().toString();
+        String stream = streamOf(label);
+        assertNotNull(stream);
+
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stream, activity.player.mediaUrl);
+        String[] shown = N.q_2.text(screen).split("\n");
+        assertTrue(shown[0], shown[0].endsWith(" " + stream));
+        assertEquals(label, shown[1]);
+    }
+}
