@@ -69,7 +69,7 @@ public class ProvidersTest {
 
             @Override
             public void item(Object key, Object contentType, Object item) {
-                ((ComposableLambda) item).invoke(this, composer, 0);
+                ((kotlin.jvm.functions.Function3) item).invoke(this, composer, 0);
             }
         })).compose();
         return root;
@@ -140,7 +140,7 @@ public class ProvidersTest {
         LinearLayout editor = column(new ActionHandler(groups, 8, model));
         editor.getChildAt(0).performClick();
         assertEquals(Collections.singleton("体育"), model.hiddenGroups.getValue());
-        shadowOf(Looper.getMainLooper()).idle();
+        ((N.q_2) editor.getTag()).compose();
         assertTrue(editor.getChildAt(0).isSelected());
 
         List<Object> clicks = new ArrayList<>();
@@ -148,6 +148,23 @@ public class ProvidersTest {
         assertEquals(1, settings.getChildCount());
         settings.getChildAt(0).performClick();
         assertEquals(Arrays.asList("click"), clicks);
+    }
+
+    @Test
+    public void flowLayoutRecomposesWithItsArguments() {
+        List<Object> left = new ArrayList<>();
+        List<Object> right = new ArrayList<>();
+        LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
+        new N.q_2(root, new ContentUpdater(null, () -> Arrays.asList(a, b), left::add, right::add, () -> "2 频道", () -> null, 0, 0, 1)).compose();
+        assertEquals("A\nB\n2 频道", N.q_2.text(root));
+        child(root, 1).performClick();
+        child(root, 0).performLongClick();
+        assertEquals(Arrays.asList(b), left);
+        assertEquals(Arrays.asList(a), right);
+    }
+
+    private static View child(LinearLayout root, int i) {
+        return ((LinearLayout) root.getChildAt(0)).getChildAt(i);
     }
 
     @Test
