@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashScreenTest {
@@ -89,21 +87,5 @@ public class CrashScreenTest {
         assertEquals(0, status[0]);
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void uncaughtExceptionOpensTheCrashScreen() {
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        try {
-            CrashHandlerActivity.install(RuntimeEnvironment.getApplication());
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("no channels"));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CrashHandlerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("no channels", started.getStringExtra(CrashHandlerActivity.EXTRA_TITLE));
-        assertTrue(started.getStringExtra(CrashHandlerActivity.EXTRA_MESSAGE).startsWith("java.lang.IllegalStateException: no channels"));
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -62,5 +66,21 @@ public class MainScreenTest {
         String[] shown = N.q_2.text(screen).split("\n");
         assertTrue(shown[0], shown[0].endsWith(" " + stream));
         assertEquals(label, shown[1]);
+    }
+
+    @Test
+    public void uncaughtExceptionOpensTheCrashScreen() {
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("no channels"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CrashHandlerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("no channels", started.getStringExtra(CrashHandlerActivity.EXTRA_TITLE));
+        assertTrue(started.getStringExtra(CrashHandlerActivity.EXTRA_MESSAGE).startsWith("java.lang.IllegalStateException: no channels"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
