@@ -48,6 +48,7 @@ final class MainScreen {
         player.readyListeners.add(onChange);
         player.bufferingListeners.add(onChange);
         player.errorListeners.add(onChange);
+        screen.updateStatus();
         Function1 play = channel -> {
             screen.chosen.setValue(((Channel) channel).name);
             activity.playChannel((String) ((Channel) channel).items.get(0));
