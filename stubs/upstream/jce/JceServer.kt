@@ -59,7 +59,7 @@ object JceServer {
             }
         }.o.toByteArray()
         val envOut = Out().apply { head(10, 0); int(0, ((env[0] as Map<*, *>)[0] as Long).toInt()); head(11, 0); head(13, 1); head(0, 0); int(0, inner.size); o.write(inner)
-            head(8, 2); int(0, 1); str(0, "column"); str(1, column); o.write(0xF6); o.write(16); o.write(quality.length); o.write(quality.toByteArray()) }.o.toByteArray()
+            head(8, 2); int(0, 1); str(0, "column"); str(1, column); str(16, quality) }.o.toByteArray()
         var body = byteArrayOf(0x26) + int32(envOut.size + 17) + byteArrayOf(1) + ByteArray(10) + envOut + byteArrayOf(0x28)
         val gz = head.getInt(21) and 2 != 0
         if (gz) body = ByteArrayOutputStream().also { b -> GZIPOutputStream(b).use { it.write(body) } }.toByteArray()
@@ -72,9 +72,9 @@ object JceServer {
 
     private class Out {
         val o = ByteArrayOutputStream()
-        fun head(type: Int, tag: Int) = o.write(tag shl 4 or type)
+        fun head(type: Int, tag: Int) { if (tag < 15) o.write(tag shl 4 or type) else { o.write(0xF0 or type); o.write(tag) } }
         fun int(tag: Int, v: Int) { if (v == 0) head(12, tag) else { head(2, tag); o.write(int32(v)) } }
-        fun str(tag: Int, s: String) { val b = s.toByteArray(); head(6, tag); o.write(b.size); o.write(b) }
+        fun str(tag: Int, s: String) { val b = s.toByteArray(); if (b.size > 255) { head(7, tag); o.write(int32(b.size)) } else { head(6, tag); o.write(b.size) }; o.write(b) }
     }
 
     private class Jce(val b: ByteArray) {

@@ -485,7 +485,7 @@ object ProxyGate {
             .trim().ifEmpty { raw.trim() }
     }
 
-    @JvmStatic fun parseTimeRange(query: String): Pair<Long, Long>? {
+    private fun parseTimeRange(query: String): Pair<Long, Long>? {
         // 解析 playseek / start / begin / end 参数, 缺结束时间时取开始后 300 秒
         if (query.isEmpty()) return null
         val params = HashMap<String, String>()
@@ -512,7 +512,7 @@ object ProxyGate {
     }
 
     // 多格式时间解析(秒), 无时区信息时按 GMT+8
-    @JvmStatic fun parseTime(raw: String?): Long? {
+    internal fun parseTime(raw: String?): Long? {
         if (raw == null) return null
         val s = raw.trim()
         if (s.isEmpty()) return null

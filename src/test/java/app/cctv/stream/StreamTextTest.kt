@@ -21,11 +21,11 @@ class StreamTextTest {
     }
 
     @Test fun rangeComesFromPlayseekThenStartThenBegin() {
-        assertEquals(1735704000L to 1735707600L, ProxyGate.parseTimeRange("playseek=20250101120000-20250101130000"))
-        assertEquals(1735704000L to 1735704300L, ProxyGate.parseTimeRange("x=1&start=1735704000"))
-        assertEquals(1735704000L to 1735704060L, ProxyGate.parseTimeRange("begin=2025-01-01T12%3A00%3A00&end=1735704060"))
-        assertNull(ProxyGate.parseTimeRange(""))
-        assertNull(ProxyGate.parseTimeRange("end=1735704060"))
+        assertEquals(1735704000L to 1735707600L, ProxyGate.parseTimeShift("playseek=20250101120000-20250101130000"))
+        assertEquals(1735704000L to 1735704300L, ProxyGate.parseTimeShift("x=1&start=1735704000"))
+        assertEquals(1735704000L to 1735704060L, ProxyGate.parseTimeShift("begin=2025-01-01T12%3A00%3A00&end=1735704060"))
+        assertNull(ProxyGate.parseTimeShift(""))
+        assertNull(ProxyGate.parseTimeShift("end=1735704060"))
     }
 
     @Test fun channelNamesAreNormalised() {
