@@ -106,6 +106,18 @@ public class ProvidersTest {
     }
 
     @Test
+    public void refreshMarksOnlyOnTrueAndToggleStopsLoadingFirst() {
+        List<Object> events = new ArrayList<>();
+        MutableState marked = (MutableState) StateFactory.createState(false, StatePolicy.DEFAULT);
+        ActionHandler refresh = new ActionHandler((app.refresh.Refresher) () -> events.add(marked.getValue()), 3, marked);
+        refresh.invoke(false);
+        refresh.invoke(true);
+        app.viewmodel.ToggleEvent toggle = new app.viewmodel.ToggleEvent();
+        new ActionHandler((app.refreshing.RefreshController) loading -> events.add("loading " + loading), 13, (Function1) events::add).invoke(toggle);
+        assertEquals(Arrays.asList(false, true, "loading false", toggle), events);
+    }
+
+    @Test
     public void hiddenGroupsGoToViewModelAndPrefs() {
         SettingsViewModel model = new SettingsViewModel();
         MutableState dirty = (MutableState) StateFactory.createState(false, StatePolicy.DEFAULT);

@@ -50,7 +50,6 @@ class LiveStreamProxyTest {
         assertEquals("http://h/a/x.ts", LiveStreamProxy.resolveUrl("http://h/a/i.m3u8", "x.ts", true))
         assertEquals("x.ts", LiveStreamProxy.resolveUrl("http://h/a/i.m3u8", "x.ts", false))
         assertEquals("https://o/y.ts", LiveStreamProxy.resolveUrl("http://h/a/i.m3u8", "https://o/y.ts", true))
-        var closed = 0
         val r = SessionRelay.relaySource("$zg/live/zgty1/800000/seg/5.m4s", "bytes=10-19")
         assertEquals(206, r.status)
         assertEquals("bytes 10-19/2048", r.headers["Content-Range"])

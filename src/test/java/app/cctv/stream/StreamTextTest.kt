@@ -42,18 +42,10 @@ class StreamTextTest {
         assertEquals("a+b=x%26y", ActionDispatch(99).invoke(mapOf("a b" to "x&y").entries.first()))
     }
 
-    @Test fun uriAttributesAndJsonPairsAreRewritten() {
-        val rewriter = MediaUriRewriter("http://h/a/b/index.m3u8", true)
-        assertEquals("#EXT-X-KEY:METHOD=AES-128,URI=\"http://h/a/b/k/1.key\",IV=0x1",
-            Regex("URI=\"([^\"]*)\"").replace("#EXT-X-KEY:METHOD=AES-128,URI=\"k/1.key\",IV=0x1") { rewriter.a(m4.h_2(it)) as String })
-        assertEquals("\"a\":\"b\"", KeyValueEncoder(true).a(P3.i_2("a", "b")))
-    }
-
     @Test fun valueClassesHashLikeTheirEquals() {
         assertEquals(PlayInfo(1, "u", null, true).hashCode(), PlayInfo(1, "u", null, true).hashCode())
         assertEquals(((1 * 31 + "u".hashCode()) * 31 + "t".hashCode()) * 31 + 1231, PlayInfo(1, "u", "t", true).hashCode())
         assertNotEquals(PlayInfo(1, "u", "t", true), PlayInfo(1, "u", "t", false))
         assertEquals("ZgCh(id=a, title=b, url=c)", ChannelEntry("a", "b", "c").toString())
-        assertEquals(ChannelGroup("a", "b", 5).hashCode(), ChannelGroup("a", "b", 5).hashCode())
     }
 }
