@@ -2,7 +2,6 @@
 package y1;
 
 public final class o_2 {
-    public String a;
     public String b;
     public String d;
     public int f;

@@ -271,4 +271,18 @@ public class PlayerControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTimeout(4);
     }
+
+    @Test
+    public void aBroadcastToTheExportedPollingReceiverRunsTheStallChecks() throws Exception {
+        playUntilReady("/vod-2.m3u8");
+        controller.exoPlayer.h0.n = 3;
+        controller.exoPlayer.setPlayWhenReady(true);
+        app.cctv.stream.NotificationHelper.registerReceiverExported(RuntimeEnvironment.getApplication(), new playback.polling.PollingReceiver(controller.exoPlayer.pollers), new android.content.IntentFilter("poll"));
+        controller.exoPlayer.pollers.pollHandler.cancel(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(601));
+        assertNull(controller.error);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("poll"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTimeout(4);
+    }
 }

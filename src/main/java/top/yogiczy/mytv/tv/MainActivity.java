@@ -48,7 +48,11 @@ public class MainActivity extends Activity {
             } catch (java.io.IOException e) {
                 // not up yet
             }
-            android.os.SystemClock.sleep(1000L);
+            try {
+                Thread.sleep(1000L); // SystemClock.sleep does not wait under Robolectric
+            } catch (InterruptedException e) {
+                return null;
+            }
         }
         return null;
     }

@@ -56,6 +56,11 @@ public class MainScreenTest {
             if (second == null) Thread.sleep(100);
         }
         assertNotNull("no channel rows within a minute", second);
+        for (int i = 0; i < 50 && activity.player.mediaUrl == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(MainActivity.firstChannel(MainScreen.PLAYLIST_URL), activity.player.mediaUrl);
         String label = ((TextView) second.getChildAt(0)).getText().toString();
         String stream = streamOf(label);
         assertNotNull(stream);
