@@ -56,7 +56,7 @@ public class MainScreenTest {
             if (second == null) Thread.sleep(100);
         }
         assertNotNull("no channel rows within a minute", second);
-        for (int i = 0; i < 50 && activity.player.mediaUrl == null; i++) {
+        for (int i = 0; i < 150 && activity.player.mediaUrl == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

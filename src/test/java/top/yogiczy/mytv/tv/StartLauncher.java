@@ -59,7 +59,7 @@ public class StartLauncher {
         System.out.println("[launcher] gateway on 127.0.0.1:1234 / 8767 / 8768 for " + seconds + " s");
         long end = System.currentTimeMillis() + seconds * 1000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the looper clock keeps pace, so timed work runs
             Thread.sleep(100);
         }
     }
