@@ -181,6 +181,14 @@ public class PlayerControllerTest {
         }
         assertNull(controller.error);
         assertEquals(Arrays.asList(4000L, 4000L, 4000L, 4000L), ready);
+        // The ticker starts on the coroutine thread; a launch queued behind it shows that its first tick is posted.
+        CountDownLatch started = new CountDownLatch(1);
+        s4.z_2.s(controller.scope, null, null, (scope, completion) -> {
+            started.countDown();
+            return kotlin.Unit.INSTANCE;
+        }, 3);
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         positions.clear();
         advance(2);
         assertEquals(2, positions.size());
