@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import top.yogiczy.mytv.tv.StartLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProvidersTest {
@@ -142,7 +143,7 @@ public class ProvidersTest {
     public void listItemsShowAndClickThroughToHandlers() {
         List<Object> picked = new ArrayList<>();
         LinearLayout row = column(new ActionHandler(Arrays.asList(a, b), 7, (Function1) picked::add));
-        assertEquals("A\nB", N.q_2.text(row));
+        assertEquals("A\nB", StartLauncher.text(row));
         row.getChildAt(1).performClick();
         assertEquals(Arrays.asList(b), picked);
 
@@ -168,7 +169,7 @@ public class ProvidersTest {
         List<Object> right = new ArrayList<>();
         LinearLayout root = new LinearLayout(RuntimeEnvironment.getApplication());
         new N.q_2(root, new ContentUpdater(null, () -> Arrays.asList(a, b), left::add, right::add, () -> "2 频道", () -> null, 0, 0, 1)).compose();
-        assertEquals("A\nB\n2 频道", N.q_2.text(root));
+        assertEquals("A\nB\n2 频道", StartLauncher.text(root));
         child(root, 1).performClick();
         child(root, 0).performLongClick();
         assertEquals(Arrays.asList(b), left);

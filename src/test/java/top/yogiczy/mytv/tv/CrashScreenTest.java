@@ -41,7 +41,7 @@ public class CrashScreenTest {
     @Test
     public void showsTitleMessageAndBothButtons() {
         CrashHandlerActivity activity = open("boom", "at Main.run");
-        assertEquals("boom\nat Main.run\n重启\n退出", N.q_2.text(activity.findViewById(android.R.id.content)));
+        assertEquals("boom\nat Main.run\n重启\n退出", StartLauncher.text(activity.findViewById(android.R.id.content)));
     }
 
     @Test

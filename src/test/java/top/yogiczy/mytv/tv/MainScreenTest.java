@@ -68,7 +68,7 @@ public class MainScreenTest {
         second.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(stream, activity.player.mediaUrl);
-        String[] shown = N.q_2.text(screen).split("\n");
+        String[] shown = StartLauncher.text(screen).split("\n");
         assertTrue(shown[0], shown[0].endsWith(" " + stream));
         assertEquals(label, shown[1]);
     }

@@ -41,6 +41,18 @@ public class StartLauncher {
         return activity;
     }
 
+    /** What a screen shows: the text of each TextView (buttons included) under view, one a line, in layout order. */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
     private static void dump(View v, String indent, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         sb.append(indent).append(v.getClass().getSimpleName());

@@ -1,9 +1,9 @@
-// Stand-in for the crash screen composable: title, message, a restart button and an exit button, as plain views.
 package b;
 
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+/** The crash screen's content: the title, the message, then a restart button and an exit button, in one column. */
 public final class a_2 {
     public static void g(int changed, int defaults, N.q_2 composer, Z.l_2 modifier, d4.a_2 onRestart, d4.a_2 onExit, String title, String message) {
         LinearLayout column = new LinearLayout(composer.context());

@@ -1,4 +1,3 @@
-// Stand-in for the main layout composable: the player's state, one clickable row per channel item (label by ComposeContent, click by InvokeRunnable), and the chosen channel.
 package l0;
 
 import android.widget.LinearLayout;
@@ -9,6 +8,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+/** The main layout: the player's state line, the chosen channel, then one focusable, clickable row per channel item. */
 public final class b_2 {
     public static void j(int changed, int defaults, N.q_2 composer, Z.l_2 modifier, Function0 playerView, Function0 playlistPanel, Function0 previewPanel, Function1 dispatch) {
         composer.add(new TextView(composer.context())).setText(String.valueOf(playerView.invoke()));
