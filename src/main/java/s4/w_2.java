@@ -7,6 +7,6 @@ public abstract class w_2 extends U3.a_2 {
     public static final u_2 b = new u_2();
 
     protected w_2() {
-        super(null);
+        super(b);
     }
 }

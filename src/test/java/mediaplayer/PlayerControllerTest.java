@@ -209,15 +209,18 @@ public class PlayerControllerTest {
     public void decoderInitFailureRebuildsTheEngineOnceThenReports() throws Exception {
         SurfaceView view = new SurfaceView(RuntimeEnvironment.getApplication());
         controller.attachSurfaceView(view);
-        controller.cueListeners.add(into(new ArrayList<>()));
+        List<Object> cues = new ArrayList<>();
+        controller.cueListeners.add(into(cues));
         playUntilReady("/vod-2.m3u8");
         H1.D_2 first = controller.exoPlayer;
         first.R(new H1.l_2(2, null, 4001));
         assertNotSame(first, controller.exoPlayer);
         assertEquals(1, first.B());
-        assertTrue(controller.cueListeners.isEmpty());
         assertSame(view, controller.exoPlayer.videoOutput);
         await(() -> controller.exoPlayer.B() == 3);
+        // cues from the new engine still reach the subscribers
+        controller.exoPlayer.Q();
+        assertEquals(1, cues.size());
         controller.exoPlayer.R(new H1.l_2(2, null, 4001));
         assertEquals("MEDIA3_ERROR_DECODER_INIT_FAILED", controller.error.name);
         assertEquals(4001, controller.error.code);

@@ -43,6 +43,8 @@ public class CoroutineInternalsTest {
         assertNull(d.C(u_2.a));
         assertSame(U3.j.a, d.x(t_2.b));
         assertSame(d, d.x(u_2.a));
+        w_2 element = new w_2() {};
+        assertSame(element, d.G(element).C(w_2.b));
         assertTrue(d.U());
         assertFalse(w0_2.a.U());
         U3.i_2 ctx = d.G(y0_2.a);

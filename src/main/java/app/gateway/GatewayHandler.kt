@@ -338,7 +338,7 @@ class GatewayHandler(
                     if (range != null) {
                         upstreamHeaders["Range"] = range
                     }
-                    val upstream = PlaylistSource.openUpstream(url)
+                    val upstream = PlaylistSource.openUpstream(url, upstreamHeaders)
                     val responseHeaders = upstream.headers
                     val contentType = responseHeaders["content-type"] ?: "application/octet-stream"
                     val lengthText = responseHeaders["content-length"]
@@ -352,7 +352,7 @@ class GatewayHandler(
                         upstream.body.close()
                     }
                 } catch (e: Exception) {
-                    return TextResponse(200, "" + e.message)
+                    return TextResponse(502, "" + e.message)
                 }
             }
             4 -> return handleGatewayRequest(p1)

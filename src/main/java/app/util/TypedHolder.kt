@@ -386,14 +386,14 @@ class TypedHolder(
         }
         // Example: bytes 0x40 0x05 give mask 64 and one extra byte, so the result is 5 and size
         // grows by 2.
-        var result = firstByte and mask.inv()
+        var result = (firstByte and mask.inv()).toLong()
         input.peekFully(scratch.data, 1, extraBytes, false)
         while (i < extraBytes) {
             i++
-            result = (scratch.data[i].toInt() and 0xff) + (result shl 8)
+            result = (scratch.data[i].toLong() and 0xff) + (result shl 8)
         }
         size = extraBytes + 1 + size
-        return result.toLong()
+        return result
     }
 
     /**

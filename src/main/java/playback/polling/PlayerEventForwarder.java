@@ -250,9 +250,6 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             }
                             // Rebuild the player once and attach the same listeners and views again
                             controller.recreated = yes;
-                            // Cue listeners are emptied here and not restored below, unlike this
-                            // forwarder, callbacks and analytics.
-                            controller.cueListeners.clear();
                             H1.D_2 exoPlayer = controller.exoPlayer;
                             // The old instance is detached from this forwarder, callbacks and
                             // analytics before Q and K run on it. The new instance gets the same
@@ -381,8 +378,6 @@ public final class PlayerEventForwarder implements y1.I_2 {
                 break;
             default:
                 {
-                    // After a 4001 rebuild cueListeners is empty, so cues reach no one until
-                    // listeners are added again.
                     e0_2 cues = cueGroup.a;
                     for (d4.c_2 listener : (ArrayList<d4.c_2>) ((PlayerController) this.target).cueListeners) {
                         listener.a(cues);

@@ -79,6 +79,10 @@ class TypedHolderTest {
         val varint = sniffer.readVarint { target, offset, length, _ -> System.arraycopy(bytes, peeked, target, offset, length); peeked += length; true }
         assertEquals(5L, varint)
         assertEquals(2, sniffer.size)
+        val wide = byteArrayOf(0x04, 0x01, 0, 0, 0, 0)
+        var at = 0
+        assertEquals(4294967296L, sniffer.readVarint { target, offset, length, _ -> System.arraycopy(wide, at, target, offset, length); at += length; true })
+        assertEquals(8, sniffer.size)
 
         assertEquals("UnsupportedBrands{major=isom, compatible=[mp42]}", TypedHolder(0x69736f6d, intArrayOf(0x6d703432)).toString())
 

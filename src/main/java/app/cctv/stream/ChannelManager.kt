@@ -73,8 +73,9 @@ object ChannelManager {
     /** Stream URL of the entry whose channel number (tvg-chno) is [id]. */
     fun resolveRedirect(id: String): String? = playlists.firstOrNull { it.attr("tvg-chno") == id }?.url
 
-    fun openUpstream(url: String): Upstream {
+    fun openUpstream(url: String, requestHeaders: Map<String, String> = emptyMap()): Upstream {
         val conn = (URL(url).openConnection() as HttpURLConnection).apply { connectTimeout = 10000; readTimeout = 30000 }
+        requestHeaders.forEach { (name, value) -> conn.setRequestProperty(name, value) }
         val code = conn.responseCode
         val headers = conn.headerFields.entries.filter { it.key != null }.associate { it.key.lowercase(Locale.ROOT) to it.value.joinToString(",") }
         val body = (if (code < 400) conn.inputStream else conn.errorStream) ?: ByteArrayInputStream(ByteArray(0))

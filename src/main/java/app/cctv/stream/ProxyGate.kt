@@ -313,9 +313,9 @@ object ProxyGate {
             // 分片足够时不输出最新一段
             if (items.size >= 4) items = items.dropLast(1)
             val maxDuration = items.maxOf { it.duration }
-            // Target duration is the longest served segment, at least 6, cut to a whole number.
-            // For example, 4.0 and 5.5 give 6, and 10.4 gives 10.
-            val target = maxOf(6.0, maxDuration).toInt()
+            // Target duration is the longest served segment, at least 6, rounded to the nearest
+            // whole number. For example, 4.0 and 5.5 give 6, 10.4 gives 10 and 10.6 gives 11.
+            val target = Math.round(maxOf(6.0, maxDuration)).toInt()
             return HttpReply(200, buildString {
                 append("#EXTM3U\n#EXT-X-VERSION:3\n")
                 append("#EXT-X-TARGETDURATION:$target\n")

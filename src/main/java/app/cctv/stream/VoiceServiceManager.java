@@ -65,6 +65,7 @@ public final class VoiceServiceManager {
                     P2.t_2.x(stream, outputStream, 8192);
                 } catch (Throwable th) {
                     P2.G_2.y(outputStream, th);
+                    file.delete();
                     throw th;
                 }
                 // Output closes before input, the reverse of opening order.
@@ -75,8 +76,7 @@ public final class VoiceServiceManager {
             }
             P2.G_2.y(stream, null);
         } catch (Throwable th) {
-            // Failures are caught here; a later call copies again only if the file is missing or
-            // empty.
+            // Failures are caught here; a failed copy is deleted, so a later call copies again.
             P3.a_2.b(th);
         }
     }
@@ -87,9 +87,9 @@ public final class VoiceServiceManager {
         if (registered) {
             return;
         }
-        synchronized (this) {
-            // Checked again under the lock so two racing callers on this instance start one
-            // thread.
+        synchronized (VoiceServiceManager.class) {
+            // Checked again under the class lock, as the flag is static, so two racing callers on
+            // any instances start one thread.
             if (registered) {
                 return;
             }

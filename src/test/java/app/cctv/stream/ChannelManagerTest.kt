@@ -5,6 +5,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import upstream.gw.GwStandIns
 import java.io.File
+import java.util.Base64
 
 class ChannelManagerTest {
     @Test fun localListIsReadAndServedAgainstTheBase() {
@@ -35,5 +36,11 @@ class ChannelManagerTest {
         val missing = PlaylistSource.openUpstream("$zg/nothing")
         assertEquals(404, missing.code)
         assertEquals("not found\n", missing.body.use { String(it.readBytes()) })
+        // the relay passes the player's Range on
+        val u = Base64.getUrlEncoder().withoutPadding().encodeToString("$zg/live/zgty1/800000/init.mp4".toByteArray())
+        val relayed = ProxyGate.handleMigu(ProxyRequest("", mapOf("range" to "bytes=0-9"), "=$u")) as StreamResponse
+        assertEquals(206, relayed.status)
+        assertEquals("bytes 0-9/2048", relayed.headers["Content-Range"])
+        assertEquals(10, relayed.body.use { it.readBytes() }.size)
     }
 }

@@ -7,6 +7,8 @@ import org.junit.Before
 import org.junit.Test
 import upstream.cdn.CdnServer
 import upstream.jce.JceServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import java.util.Base64
 
 class ProxyGateLiveTest {
@@ -50,6 +52,20 @@ class ProxyGateLiveTest {
         assertEquals(after.size, after.toSet().size)
         assertEquals(before, after.take(before.size))
         assertEquals(1L, seq(later))
+    }
+
+    @Test fun targetDurationCoversTheRoundedLongestSegment() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = "#EXTM3U\n#EXTINF:10.6,\na.ts\n#EXTINF:6.0,\nb.ts\n".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("standin.jce.cdn", "http://127.0.0.1:${server.address.port}")
+        try {
+            val text = ProxyGate.channelPlaylist("t-long", Channel("t-long", "Long", "600001859", "2024078201", "fhd")).body
+            assertTrue(text, text.contains("#EXT-X-TARGETDURATION:11\n"))
+        } finally { System.clearProperty("standin.jce.cdn"); server.stop(0) }
     }
 
     @Test fun fourKSegmentsGoThroughTheLocalRelay() {
