@@ -4,6 +4,7 @@ package P5;
 import U3.g_2;
 import U3.h_2;
 import U3.i_2;
+import kotlin.jvm.functions.Function2;
 
 public final class l_2 {
     public static g_2 E(g_2 element, h_2 key) { return element.getKey() == key ? element : null; }
@@ -39,7 +40,7 @@ public final class l_2 {
         public i_2 G(i_2 context) { return S(this, context); }
 
         @Override
-        public Object Q(Object initial, d4.e_2 operation) { return operation.g(left.Q(initial, operation), element); }
+        public Object Q(Object initial, Function2 operation) { return operation.invoke(left.Q(initial, operation), element); }
 
         @Override
         public i_2 x(h_2 key) {

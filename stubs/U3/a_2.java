@@ -1,6 +1,8 @@
 // Stand-in for kotlin.coroutines.AbstractCoroutineContextElement.
 package U3;
 
+import kotlin.jvm.functions.Function2;
+
 public abstract class a_2 implements g_2 {
     public final h_2 a;
 
@@ -16,7 +18,7 @@ public abstract class a_2 implements g_2 {
     public i_2 G(i_2 context) { return P5.l_2.S(this, context); }
 
     @Override
-    public Object Q(Object initial, d4.e_2 operation) { return operation.g(initial, this); }
+    public Object Q(Object initial, Function2 operation) { return operation.invoke(initial, this); }
 
     @Override
     public i_2 x(h_2 key) { return P5.l_2.Q(this, key); }

@@ -1,6 +1,8 @@
 // Stand-in for kotlin.coroutines.EmptyCoroutineContext.
 package U3;
 
+import kotlin.jvm.functions.Function2;
+
 public final class j implements i_2 {
     public static final j a = new j();
 
@@ -11,7 +13,7 @@ public final class j implements i_2 {
     public i_2 G(i_2 context) { return context; }
 
     @Override
-    public Object Q(Object initial, d4.e_2 operation) { return initial; }
+    public Object Q(Object initial, Function2 operation) { return initial; }
 
     @Override
     public i_2 x(h_2 key) { return this; }

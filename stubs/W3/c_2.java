@@ -1,6 +1,8 @@
 // Stand-in for kotlin.coroutines.jvm.internal.ContinuationImpl: r = invokeSuspend, b = the context; resuming runs r and completes into the caller.
 package W3;
 
+import kotlin.ResultKt;
+
 public abstract class c_2 implements U3.d_2 {
     public final U3.d_2 a;
     public final U3.i_2 b;
@@ -22,7 +24,7 @@ public abstract class c_2 implements U3.d_2 {
             outcome = r(result);
             if (outcome == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) return;
         } catch (Throwable e) {
-            outcome = P3.a_2.b(e);
+            outcome = ResultKt.createFailure(e);
         }
         a.h(outcome);
     }

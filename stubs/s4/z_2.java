@@ -8,6 +8,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 public final class z_2 {
     static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -40,7 +42,7 @@ public final class z_2 {
         return null;
     }
 
-    public static Object C(long timeMillis, d4.e_2 block, U3.d_2 completion) {
+    public static Object C(long timeMillis, Function2 block, U3.d_2 completion) {
         v0 cont;
         if (completion instanceof v0 && (((v0) completion).f & Integer.MIN_VALUE) != 0) {
             cont = (v0) completion;
@@ -49,30 +51,30 @@ public final class z_2 {
             cont = new v0(completion);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        e4.t_2 ref;
+        Ref.ObjectRef ref;
         switch (cont.f) {
             case 0:
                 ResultKt.throwOnFailure(cont.e);
                 if (timeMillis <= 0L) return null;
-                ref = new e4.t_2();
+                ref = new Ref.ObjectRef();
                 cont.d = ref;
                 cont.f = 1;
                 u0_2 coroutine = new u0_2(timeMillis, cont);
-                ref.a = coroutine;
+                ref.element = coroutine;
                 ScheduledFuture<?> timer = EXECUTOR.schedule(coroutine, timeMillis, TimeUnit.MILLISECONDS);
                 coroutine.disposeOnCompletion(() -> timer.cancel(false));
                 try {
                     Object result;
                     try {
-                        result = block.g(coroutine, coroutine);
+                        result = block.invoke(coroutine, coroutine);
                     } catch (Throwable e) {
-                        result = P3.a_2.b(e);
+                        result = ResultKt.createFailure(e);
                     }
                     if (result == suspended || !coroutine.complete(result)) return suspended;
                     ResultKt.throwOnFailure(result);
                     return result;
                 } catch (t0_2 e) {
-                    if (e.a == ref.a) return null;
+                    if (e.a == ref.element) return null;
                     throw e;
                 }
             case 1:
@@ -81,7 +83,7 @@ public final class z_2 {
                     ResultKt.throwOnFailure(cont.e);
                     return cont.e;
                 } catch (t0_2 e) {
-                    if (e.a == ref.a) return null;
+                    if (e.a == ref.element) return null;
                     throw e;
                 }
             default:
@@ -89,15 +91,15 @@ public final class z_2 {
         }
     }
 
-    public static app.coroutines.Z_2 s(x scope, U3.i_2 context, Object start, d4.e_2 block, int mask) {
+    public static app.coroutines.Z_2 s(x scope, U3.i_2 context, Object start, Function2 block, int mask) {
         U3.i_2 ctx = (mask & 1) != 0 || context == null ? scope.m() : scope.m().G(context);
         Job job = new Job(ctx);
         Runnable body = () -> {
             Object result;
             try {
-                result = block.g(job, job);
+                result = block.invoke(job, job);
             } catch (Throwable e) {
-                result = P3.a_2.b(e);
+                result = ResultKt.createFailure(e);
             }
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) job.h(result);
         };

@@ -17,8 +17,8 @@ object M {
     fun f(source: MutableStateFlow<Any?>): StateFlow<Any?> = source.asStateFlow()
 
     @JvmStatic
-    fun g(flow: Flow<Any?>, keySelector: d4.c_2): Flow<Any?> =
-        d_2(flow, keySelector, object : d4.e_2 { override fun g(first: Any?, second: Any?): Any = first == second })
+    fun g(flow: Flow<Any?>, keySelector: (Any?) -> Any?): Flow<Any?> =
+        d_2(flow, keySelector, { first, second -> first == second })
 }
 
 /** Stand-in for kotlinx.coroutines.flow.MutableSharedFlow as a class Java can name. */

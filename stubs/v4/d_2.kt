@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class d_2(private val upstream: Flow<Any?>, @JvmField val b: d4.c_2, @JvmField val c: d4.e_2) : Flow<Any?> {
+class d_2(private val upstream: Flow<Any?>, @JvmField val b: (Any?) -> Any?, @JvmField val c: (Any?, Any?) -> Any?) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val previousKey = Ref.ObjectRef<Any?>()
         previousKey.element = w4.c_2.b

@@ -3,6 +3,7 @@ package x4;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.ResultKt;
 
 public class q_2 implements s4.Z_2, s4.x, U3.d_2 {
     private static final Object ACTIVE = new Object();
@@ -21,7 +22,7 @@ public class q_2 implements s4.Z_2, s4.x, U3.d_2 {
     public void s(Object state) { d.h(s4.z_2.u(state)); }
 
     public boolean t(Throwable cause) {
-        Object failure = P3.a_2.b(cause);
+        Object failure = ResultKt.createFailure(cause);
         if (!complete(failure)) return false;
         s(failure);
         return true;

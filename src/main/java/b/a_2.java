@@ -2,10 +2,11 @@ package b;
 
 import android.widget.Button;
 import android.widget.LinearLayout;
+import kotlin.jvm.functions.Function0;
 
 /** The crash screen's content: the title, the message, then a restart button and an exit button, in one column. */
 public final class a_2 {
-    public static void g(int changed, int defaults, N.q_2 composer, Z.l_2 modifier, d4.a_2 onRestart, d4.a_2 onExit, String title, String message) {
+    public static void g(int changed, int defaults, N.q_2 composer, Z.l_2 modifier, Function0 onRestart, Function0 onExit, String title, String message) {
         LinearLayout column = new LinearLayout(composer.context());
         column.setOrientation(LinearLayout.VERTICAL);
         composer.into(column, () -> {
@@ -16,9 +17,9 @@ public final class a_2 {
         });
     }
 
-    private static void button(N.q_2 composer, String label, d4.a_2 onClick) {
+    private static void button(N.q_2 composer, String label, Function0 onClick) {
         Button button = composer.add(new Button(composer.context()));
         button.setText(label);
-        button.setOnClickListener(v -> onClick.b());
+        button.setOnClickListener(v -> onClick.invoke());
     }
 }

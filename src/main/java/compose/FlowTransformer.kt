@@ -33,11 +33,11 @@ class FlowTransformer(val first: Any?, val second: Any?, val third: Any?, val ki
             }
             1 -> {
                 val consumer = first as v4.d_2
-                val key = consumer.b.a(value)
+                val key = consumer.b(value)
                 val ref = second as Ref.ObjectRef<Any?>
                 // The first value always passes; after that a value passes only when its key
                 // differs from the last emitted key, which is the only one recorded.
-                if (ref.element === w4.c_2.b || !(consumer.c.g(ref.element, key) as Boolean)) {
+                if (ref.element === w4.c_2.b || !(consumer.c(ref.element, key) as Boolean)) {
                     ref.element = key
                     (third as FlowCollector<Any?>).emit(value)
                 }

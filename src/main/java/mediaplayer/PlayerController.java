@@ -8,6 +8,8 @@ import android.view.TextureView;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import playback.polling.PlayerEventForwarder;
 
 /**
@@ -37,7 +39,7 @@ public final class PlayerController {
     public Boolean recreated;
     public SurfaceView surfaceView;
     public TextureView textureView;
-    public PlayerState state = new PlayerState(null, null, null, Q3.u_2.a, Q3.u_2.a, Q3.u_2.a);
+    public PlayerState state = new PlayerState(null, null, null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
     public PlayerError error;
     public boolean buffering;
     public boolean ready;
@@ -93,8 +95,8 @@ public final class PlayerController {
     }
 
     private static void notify(ArrayList listeners, Object value) {
-        for (d4.c_2 listener : (ArrayList<d4.c_2>) new ArrayList(listeners)) {
-            listener.a(value);
+        for (Function1 listener : (ArrayList<Function1>) new ArrayList(listeners)) {
+            listener.invoke(value);
         }
     }
 

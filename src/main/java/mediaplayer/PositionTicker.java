@@ -2,13 +2,15 @@ package mediaplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The block launched in the controller's scope on each READY: while its job is active, publishes
  * the engine position (ms) to the position listeners once a second on the main looper. It stays
  * suspended until the job is cancelled.
  */
-public final class PositionTicker implements d4.e_2 {
+public final class PositionTicker implements Function2 {
     public final PlayerController controller;
 
     public PositionTicker(PlayerController controller, Object completion) {
@@ -16,7 +18,7 @@ public final class PositionTicker implements d4.e_2 {
     }
 
     @Override
-    public final Object g(final Object scope, Object completion) {
+    public final Object invoke(final Object scope, Object completion) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -25,8 +27,8 @@ public final class PositionTicker implements d4.e_2 {
                     return;
                 }
                 Long position = Long.valueOf(PositionTicker.this.controller.exoPlayer.u());
-                for (d4.c_2 listener : (java.util.ArrayList<d4.c_2>) new java.util.ArrayList(PositionTicker.this.controller.positionListeners)) {
-                    listener.a(position);
+                for (Function1 listener : (java.util.ArrayList<Function1>) new java.util.ArrayList(PositionTicker.this.controller.positionListeners)) {
+                    listener.invoke(position);
                 }
                 handler.postDelayed(this, 1000L);
             }

@@ -1,5 +1,7 @@
 package s4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class t_2 extends U3.a_2 implements U3.f_2, app.coroutines.ContinuationDispatcher {
     /**
      * Wrapped key over U3.e_2.a whose cast returns the element only when it is a t_2.
@@ -12,7 +14,7 @@ public abstract class t_2 extends U3.a_2 implements U3.f_2, app.coroutines.Conti
 
     @Override
     public final U3.g_2 C(U3.h_2 key) {
-        e4.j.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A wrapped key matches when it is this key or wraps it; the result is then the cast,
         // possibly null.
         boolean isWrappedKey = key instanceof s_2;
@@ -20,9 +22,9 @@ public abstract class t_2 extends U3.a_2 implements U3.f_2, app.coroutines.Conti
         if (isWrappedKey) {
             s_2 wrappedKey = (s_2) key;
             U3.h_2 ownKey = this.a;
-            e4.j.f(ownKey, "key");
+            Intrinsics.checkNotNullParameter(ownKey, "key");
             if (ownKey == wrappedKey || wrappedKey.b == ownKey) {
-                U3.g_2 castElement = (U3.g_2) wrappedKey.a.a(this);
+                U3.g_2 castElement = (U3.g_2) wrappedKey.a.invoke(this);
                 if (castElement instanceof U3.g_2) {
                     element = castElement;
                 }
@@ -55,16 +57,16 @@ public abstract class t_2 extends U3.a_2 implements U3.f_2, app.coroutines.Conti
 
     @Override
     public final U3.i_2 x(U3.h_2 key) {
-        e4.j.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // A matching key yields U3.j.a; any other key leaves this unchanged.
         boolean isWrappedKey = key instanceof s_2;
         U3.i_2 result = U3.j.a;
         if (isWrappedKey) {
             s_2 wrappedKey = (s_2) key;
             U3.h_2 ownKey = this.a;
-            e4.j.f(ownKey, "key");
+            Intrinsics.checkNotNullParameter(ownKey, "key");
             // A wrapped key removes this element only when its cast succeeds.
-            if ((ownKey == wrappedKey || wrappedKey.b == ownKey) && (U3.g_2) wrappedKey.a.a(this) != null) {
+            if ((ownKey == wrappedKey || wrappedKey.b == ownKey) && (U3.g_2) wrappedKey.a.invoke(this) != null) {
                 return result;
             }
         } else if (U3.e_2.a == key) {

@@ -1,5 +1,7 @@
 package s4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class u0_2 extends x4.q_2 implements Runnable {
     public final long e;
 
@@ -11,7 +13,7 @@ public final class u0_2 extends x4.q_2 implements Runnable {
     // Reads the continuation's context, failing on null.
     private static U3.i_2 requireContext(v0 continuation) {
         U3.i_2 context = continuation.b;
-        e4.j.c(context);
+        Intrinsics.checkNotNull(context);
         return context;
     }
 

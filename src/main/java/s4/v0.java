@@ -1,7 +1,9 @@
 package s4;
 
+import kotlin.jvm.internal.Ref;
+
 public final class v0 extends W3.c_2 {
-    public e4.t_2 d;
+    public Ref.ObjectRef d;
     public Object e;
     public int f;
 

@@ -1,5 +1,7 @@
 package s4;
 
+import kotlin.Pair;
+
 public final class x0_2 extends x4.q_2 {
     /**
      * Set once l0 runs, letting s skip the ThreadLocal read when nothing was saved.
@@ -28,16 +30,16 @@ public final class x0_2 extends x4.q_2 {
 
     public final void l0(U3.i_2 context, Object oldValue) {
         threadLocalIsSet = true;
-        e.set(new P3.i_2(context, oldValue));
+        e.set(new Pair(context, oldValue));
     }
 
     @Override
     public final void s(Object state) {
         if (threadLocalIsSet) {
             // Puts back the value saved for this thread before resuming, then drops the entry.
-            P3.i_2 saved = (P3.i_2) e.get();
+            Pair saved = (Pair) e.get();
             if (saved != null) {
-                x4.a_2.h((U3.i_2) saved.a, saved.b);
+                x4.a_2.h((U3.i_2) saved.getFirst(), saved.getSecond());
             }
             e.remove();
         }

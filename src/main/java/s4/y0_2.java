@@ -1,5 +1,7 @@
 package s4;
 
+import kotlin.jvm.functions.Function2;
+
 public final class y0_2 implements U3.g_2, U3.h_2 {
     /**
      * Single instance that is both the element and its own key.
@@ -17,9 +19,9 @@ public final class y0_2 implements U3.g_2, U3.h_2 {
     }
 
     @Override
-    public final Object Q(Object initial, d4.e_2 operation) {
+    public final Object Q(Object initial, Function2 operation) {
         // Folding visits only this one element.
-        return operation.g(initial, this);
+        return operation.invoke(initial, this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package mediaplayer;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -107,7 +109,7 @@ public class PlayerControllerTest {
         }
     }
 
-    private static d4.c_2 into(List<Object> events) {
+    private static Function1 into(List<Object> events) {
         return value -> {
             events.add(value);
             return kotlin.Unit.INSTANCE;
@@ -128,7 +130,7 @@ public class PlayerControllerTest {
         controller.stateListeners.add(into(states));
         controller.positionListeners.add(into(positions));
         controller.cueListeners.add(into(cues));
-        controller.videoSizeListeners.add((d4.e_2) (w, h) -> sizes.add(w + "x" + h));
+        controller.videoSizeListeners.add((Function2) (w, h) -> sizes.add(w + "x" + h));
         playUntilReady("/master.m3u8");
 
         assertEquals(Arrays.asList(true, false), buffering);

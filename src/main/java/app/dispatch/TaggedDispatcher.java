@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import v3.L;
 
 import y1.Q_2;
@@ -75,7 +77,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
          // XOR-ing it in at index 0 then zeroes result[0].
          int shift = O3.d_2.b[a[0]] - O3.d_2.b[b[0]];
          int[] result = Arrays.copyOf(a, a.length);
-         e4.j.e(result, "copyOf(...)");
+         Intrinsics.checkNotNullExpressionValue(result, "copyOf(...)");
          int resultIndex = 0;
 
          for (int coeff : b) {
@@ -407,14 +409,14 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    public g0.I_2 c(g0.I_2 joinedFormat, float sliceFrac, M3.c_2 helpers) {
       switch (this.kind) {
          case 21:
-            e4.j.f(joinedFormat, "<this>");
+            Intrinsics.checkNotNullParameter(joinedFormat, "<this>");
             ((M3.b_2) this.payload).c(joinedFormat, sliceFrac, helpers);
             // The payload works on joinedFormat itself; the same object is returned.
             return joinedFormat;
          // kind 21 expects an M3.b_2 payload and every other kind an M3.x. The float constructor
          // pairs 22 with M3.x and all else with M3.b_2.
          default:
-            e4.j.f(joinedFormat, "<this>");
+            Intrinsics.checkNotNullParameter(joinedFormat, "<this>");
             ((M3.x) this.payload).c(joinedFormat, sliceFrac, helpers);
             return joinedFormat;
       }
@@ -439,7 +441,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
 
    @Override
    public Object getValue() {
-      return ((d4.a_2) this.payload).b();
+      return ((Function0) this.payload).invoke();
    }
 
    @Override
@@ -631,7 +633,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    // Strips leading zero coefficients from num and appends padding zero terms.
    public TaggedDispatcher(int padding, int[] num) {
       this.kind = 29;
-      e4.j.f(num, "num");
+      Intrinsics.checkNotNullParameter(num, "num");
       int firstNonZero = 0;
       int length = num.length;
 
@@ -670,7 +672,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    }
 
    public Object getCachedSerializer(E4.g_2 descriptor, I4.n_2 localSerializersCache) {
-      e4.j.f(descriptor, "descriptor");
+      Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       // Returns null when the descriptor has no inner map or the inner map has no entry for this
       // cache.
       Map cache = (Map) ((ConcurrentHashMap) this.payload).get(descriptor);
@@ -770,7 +772,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
          case 18:
             // The pool is built with minutes as its time unit.
             TimeUnit unit = TimeUnit.MINUTES;
-            e4.j.f(unit, "timeUnit");
+            Intrinsics.checkNotNullParameter(unit, "timeUnit");
             P4.l_2 connectionPool = new P4.l_2(O4.f_2.i, unit);
             this.payload = connectionPool;
             break;

@@ -13,8 +13,10 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Single callback whose behaviour is picked by kind. Kinds 0 to 28 have their own branch; any
@@ -102,7 +104,7 @@ public final class ActionDispatch implements Function1 {
             case 15: {
                 ChannelGroup group = (ChannelGroup) obj;
                 Intrinsics.checkNotNullParameter(group, "it");
-                return Q3.l_2.r0(group.channels);
+                return CollectionsKt.first(group.channels);
             }
             case 16:
                 Intrinsics.checkNotNullParameter((d5.l_2) obj, "it");
@@ -140,11 +142,11 @@ public final class ActionDispatch implements Function1 {
                 String line = (String) obj;
                 Intrinsics.checkNotNullParameter(line, "line");
                 // Lines failing either check are returned unchanged.
-                if (!m4.r_2.Z(line, "#EXTINF", false) || !m4.k_2.d0(line, ",", false)) {
+                if (!StringsKt.startsWith(line, "#EXTINF", false) || !StringsKt.contains(line, ",", false)) {
                     return line;
                 }
                 // Normalize the channel name that follows the last comma of an #EXTINF line.
-                int lastCommaIndex = m4.k_2.s0(line, ',', 0, 6);
+                int lastCommaIndex = line.lastIndexOf(',');
                 String prefix = line.substring(0, lastCommaIndex);
                 String normalizedName = ProxyGate.normalizeName(line.substring(lastCommaIndex + 1));
                 line = Strings.concat(prefix, ",", normalizedName);

@@ -5,6 +5,7 @@ import app.channel.ChannelGroup;
 import java.util.Collection;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -37,9 +38,9 @@ public final class DeferredTask implements Function0 {
                 String groupName2 = currentState.name;
                 Function1 callback = (Function1) this.request;
                 if (all.contains(groupName2)) {
-                    callback.invoke(Q3.l_2.G0((Iterable) ((Function0) this.source).invoke(), groupName2));
+                    callback.invoke(CollectionsKt.minus((Iterable) ((Function0) this.source).invoke(), groupName2));
                 } else {
-                    callback.invoke(Q3.l_2.I0((Collection) ((Function0) this.source).invoke(), groupName2));
+                    callback.invoke(CollectionsKt.plus((Collection) ((Function0) this.source).invoke(), groupName2));
                 }
                 return Unit.INSTANCE;
             case 1:

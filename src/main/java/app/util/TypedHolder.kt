@@ -555,7 +555,7 @@ class TypedHolder(
             is InetAddress -> value.toString()
             is UUID -> value.toString()
             is Currency -> value.toString()
-            is Calendar -> io.sentry.util.a_2.a(value)
+            is Calendar -> io.sentry.util.JsonSerializationUtils.calendarToMap(value)
             else -> {
                 if (value.javaClass.isEnum) {
                     value.toString()

@@ -4,7 +4,7 @@ import H1.k0_2;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Watches state 2 while A() is true and h0.n is 0. If the period, window, item, buffered total and

@@ -2,7 +2,7 @@ package playback.polling;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Detects playback that stays at or past the duration while still playing. If the same item

@@ -10,6 +10,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import mediaplayer.AudioTrack;
 import mediaplayer.PlayerCallbacks;
 import mediaplayer.PlayerController;
@@ -150,8 +155,8 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             long position = controller.exoPlayer.z();
                             // Every ready listener gets the same position, read once before the
                             // loop.
-                            for (d4.c_2 listener : (ArrayList<d4.c_2>) controller.readyListeners) {
-                                listener.a(position);
+                            for (Function1 listener : (ArrayList<Function1>) controller.readyListeners) {
+                                listener.invoke(position);
                             }
                             // Cancel the running ticker before launching another, so repeated
                             // transitions into state 3 leave a single ticker in
@@ -216,19 +221,19 @@ public final class PlayerEventForwarder implements y1.I_2 {
                                     Object attempted = retryAttempts.get(2);
                                     Boolean tried = Boolean.TRUE;
                                     // Each fallback is tried once before giving up with an error
-                                    if (!e4.j.a(attempted, tried)) {
+                                    if (!Intrinsics.areEqual(attempted, tried)) {
                                         controller.retry(2);
                                         break;
                                     }
-                                    if (!e4.j.a(retryAttempts.get(0), tried)) {
+                                    if (!Intrinsics.areEqual(retryAttempts.get(0), tried)) {
                                         controller.retry(0);
                                         break;
                                     }
-                                    if (!e4.j.a(retryAttempts.get(3), tried)) {
+                                    if (!Intrinsics.areEqual(retryAttempts.get(3), tried)) {
                                         controller.retry(3);
                                         break;
                                     }
-                                    if (!e4.j.a(retryAttempts.get(4), tried)) {
+                                    if (!Intrinsics.areEqual(retryAttempts.get(4), tried)) {
                                         controller.retry(4);
                                         break;
                                     }
@@ -244,8 +249,8 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             // 4001 after the rebuild is reported as an error instead.
                             Boolean recreated = controller.recreated;
                             Boolean yes = Boolean.TRUE;
-                            if (e4.j.a(recreated, yes)) {
-                                controller.setError(new PlayerError(m4.r_2.X(error.a(), "ERROR_CODE", false, "MEDIA3_ERROR"), errorCode));
+                            if (Intrinsics.areEqual(recreated, yes)) {
+                                controller.setError(new PlayerError(StringsKt.replace(error.a(), "ERROR_CODE", "MEDIA3_ERROR", false), errorCode));
                                 break;
                             }
                             // Rebuild the player once and attach the same listeners and views again
@@ -285,7 +290,7 @@ public final class PlayerEventForwarder implements y1.I_2 {
                         // 4003 is the only remaining code that skips this error and reaches the
                         // restart.
                         if (errorCode != 4003) {
-                            controller.setError(new PlayerError(m4.r_2.X(error.a(), "ERROR_CODE", false, "MEDIA3_ERROR"), errorCode));
+                            controller.setError(new PlayerError(StringsKt.replace(error.a(), "ERROR_CODE", "MEDIA3_ERROR", false), errorCode));
                             break;
                         }
                     }
@@ -314,8 +319,8 @@ public final class PlayerEventForwarder implements y1.I_2 {
             case 0:
                 break;
             default:
-                for (d4.c_2 listener : (ArrayList<d4.c_2>) ((PlayerController) this.target).playingListeners) {
-                    listener.a(flag);
+                for (Function1 listener : (ArrayList<Function1>) ((PlayerController) this.target).playingListeners) {
+                    listener.invoke(flag);
                 }
                 break;
         }
@@ -336,8 +341,8 @@ public final class PlayerEventForwarder implements y1.I_2 {
             case 0:
                 break;
             default:
-                for (d4.e_2 listener : (ArrayList<d4.e_2>) ((PlayerController) this.target).videoSizeListeners) {
-                    listener.g(videoSize.a, videoSize.b);
+                for (Function2 listener : (ArrayList<Function2>) ((PlayerController) this.target).videoSizeListeners) {
+                    listener.invoke(videoSize.a, videoSize.b);
                 }
                 break;
         }
@@ -379,8 +384,8 @@ public final class PlayerEventForwarder implements y1.I_2 {
             default:
                 {
                     e0_2 cues = cueGroup.a;
-                    for (d4.c_2 listener : (ArrayList<d4.c_2>) ((PlayerController) this.target).cueListeners) {
-                        listener.a(cues);
+                    for (Function1 listener : (ArrayList<Function1>) ((PlayerController) this.target).cueListeners) {
+                        listener.invoke(cues);
                     }
                     break;
                 }
@@ -419,7 +424,7 @@ public final class PlayerEventForwarder implements y1.I_2 {
                 {
                     PlayerController controller = (PlayerController) this.target;
                     PlayerState previousState = controller.state;
-                    Q3.u_2 emptyList = Q3.u_2.a;
+                    List emptyList = CollectionsKt.emptyList();
                     PlayerState clearedState = PlayerState.copy(previousState, null, null, null, emptyList, emptyList, emptyList, 7);
                     controller.state = clearedState;
                     controller.emitState(clearedState);
@@ -443,18 +448,18 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             groupTracks.add(VideoTrack.copy(PlayerController.videoTrackOf(format, null), null, Boolean.valueOf(group.e[i]), null, null, null, null, null, null, null, 509));
                         }
                         // Tracks are flattened in group order, then in order within each group.
-                        Q3.r_2.n0(videoTracks, groupTracks);
+                        CollectionsKt.addAll(videoTracks, groupTracks);
                     }
                     // Indexes count across all groups from 0. For example, groups of 2 and 3
                     // tracks give indexes 0 to 4.
-                    ArrayList indexedVideoTracks = new ArrayList(Q3.n_2.k0(videoTracks, 10));
+                    ArrayList indexedVideoTracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(videoTracks, 10));
                     int videoIndex = 0;
                     for (Object track : videoTracks) {
                         int nextIndex = videoIndex + 1;
                         // The index can only go negative after int overflow, so this throw is
                         // never reached for lists of normal size.
                         if (videoIndex < 0) {
-                            Q3.m_2.j0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         indexedVideoTracks.add(VideoTrack.copy((VideoTrack) track, Integer.valueOf(videoIndex), null, null, null, null, null, null, null, null, 510));
@@ -476,14 +481,14 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             y1.o_2 format = group.b.d[i];
                             groupTracks.add(AudioTrack.copy(PlayerController.audioTrackOf(format, null), null, Boolean.valueOf(group.e[i]), null, null, null, null, null, null, 509));
                         }
-                        Q3.r_2.n0(audioTracks, groupTracks);
+                        CollectionsKt.addAll(audioTracks, groupTracks);
                     }
-                    ArrayList indexedAudioTracks = new ArrayList(Q3.n_2.k0(audioTracks, 10));
+                    ArrayList indexedAudioTracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(audioTracks, 10));
                     int audioIndex = 0;
                     for (Object track : audioTracks) {
                         int nextIndex = audioIndex + 1;
                         if (audioIndex < 0) {
-                            Q3.m_2.j0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         indexedAudioTracks.add(AudioTrack.copy((AudioTrack) track, Integer.valueOf(audioIndex), null, null, null, null, null, null, null, 510));
@@ -514,7 +519,7 @@ public final class PlayerEventForwarder implements y1.I_2 {
                                 groupTracks.add(null);
                             }
                         }
-                        Q3.r_2.n0(subtitleTracks, groupTracks);
+                        CollectionsKt.addAll(subtitleTracks, groupTracks);
                     }
                     // Indexing happens after the nulls are dropped. For example, three formats
                     // with the middle one rejected get indexes 0 and 1.
@@ -524,12 +529,12 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             presentSubtitleTracks.add(track);
                         }
                     }
-                    ArrayList indexedSubtitleTracks = new ArrayList(Q3.n_2.k0(presentSubtitleTracks, 10));
+                    ArrayList indexedSubtitleTracks = new ArrayList(CollectionsKt.collectionSizeOrDefault(presentSubtitleTracks, 10));
                     int subtitleIndex = 0;
                     for (Object track : presentSubtitleTracks) {
                         int nextIndex = subtitleIndex + 1;
                         if (subtitleIndex < 0) {
-                            Q3.m_2.j0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         indexedSubtitleTracks.add(SubtitleTrack.copy((SubtitleTrack) track, Integer.valueOf(subtitleIndex), null, null, null, null, 30));
@@ -543,7 +548,7 @@ public final class PlayerEventForwarder implements y1.I_2 {
                     while (true) {
                         if (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (e4.j.a(((SubtitleTrack) next).selected, Boolean.TRUE)) {
+                            if (Intrinsics.areEqual(((SubtitleTrack) next).selected, Boolean.TRUE)) {
                                 selectedSubtitle = next;
                                 break;
                             }

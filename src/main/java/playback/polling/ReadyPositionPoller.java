@@ -2,7 +2,7 @@ package playback.polling;
 
 import android.os.SystemClock;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Watches state 3 while A() is true and h0.n is 0. If the period, window, item and position u()

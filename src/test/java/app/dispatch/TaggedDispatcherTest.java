@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import kotlin.jvm.functions.Function0;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,7 @@ public class TaggedDispatcherTest {
         assertEquals(crc.getValue(), gzip.i.getValue());
         assertEquals(Arrays.asList("next"), events);
 
-        assertEquals("lazy", new TaggedDispatcher(0, (d4.a_2) () -> "lazy").getValue());
+        assertEquals("lazy", new TaggedDispatcher(0, (Function0) () -> "lazy").getValue());
         q1.i_2.a().loadState = 1;
         assertEquals(Boolean.TRUE, new TaggedDispatcher(0, false).getFutureResult().getValue());
         q1.i_2.a().loadState = 0;

@@ -2,6 +2,7 @@ package app.cctv.stream;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiRequest {
     public final String name;
@@ -10,7 +11,7 @@ public final class ApiRequest {
     public final long sentAt;
 
     public ApiRequest(String str, LinkedHashMap linkedHashMap, String str2, String str3, long j) {
-        e4.j.f(str3, "androidId");
+        Intrinsics.checkNotNullParameter(str3, "androidId");
         this.name = str;
         // Holds the caller's map itself, so later changes show here; LinkedHashMap keeps insertion
         // order.

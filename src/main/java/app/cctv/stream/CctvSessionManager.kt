@@ -28,7 +28,7 @@ object CctvSessionManager {
     }
 
     private fun json(vararg pairs: Pair<String, String>): String =
-        pairs.joinToString(",", "{", "}") { KeyValueEncoder(true).invoke(P3.i_2(it.first, it.second)) as String }
+        pairs.joinToString(",", "{", "}") { KeyValueEncoder(true).invoke(it) as String }
 
     /** Reads the profile, making it (random androidId and guid) when missing. */
     private fun profile(): JSONObject {

@@ -1,6 +1,7 @@
 package app.cctv.stream;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelCategory {
     public final List channels;
@@ -23,7 +24,7 @@ public final class ChannelCategory {
         if (!"4K频道".equals("4K频道")) {
             return false;
         }
-        if (!e4.j.a(this.channels, channelCategory.channels)) {
+        if (!Intrinsics.areEqual(this.channels, channelCategory.channels)) {
             return false;
         }
         return true;

@@ -2,6 +2,7 @@ package app.cctv.stream;
 
 import app.dispatch.Strings;
 import app.text.StringBuilderHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelEntry {
     public final String id;
@@ -22,13 +23,13 @@ public final class ChannelEntry {
             return false;
         }
         ChannelEntry channelEntry = (ChannelEntry) obj;
-        if (!e4.j.a(this.id, channelEntry.id)) {
+        if (!Intrinsics.areEqual(this.id, channelEntry.id)) {
             return false;
         }
-        if (!e4.j.a(this.title, channelEntry.title)) {
+        if (!Intrinsics.areEqual(this.title, channelEntry.title)) {
             return false;
         }
-        if (!e4.j.a(this.url, channelEntry.url)) {
+        if (!Intrinsics.areEqual(this.url, channelEntry.url)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package app.cctv.stream;
 
 import app.dispatch.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelGroup {
     public final String id;
@@ -21,10 +22,10 @@ public final class ChannelGroup {
             return false;
         }
         ChannelGroup channelGroup = (ChannelGroup) obj;
-        if (!e4.j.a(this.id, channelGroup.id)) {
+        if (!Intrinsics.areEqual(this.id, channelGroup.id)) {
             return false;
         }
-        if (!e4.j.a(this.title, channelGroup.title)) {
+        if (!Intrinsics.areEqual(this.title, channelGroup.title)) {
             return false;
         }
         return this.typeCount == channelGroup.typeCount;

@@ -2,6 +2,8 @@ package app.cctv.stream;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import top.yogiczy.mytv.tv.CrashHandlerActivity;
 import top.yogiczy.mytv.tv.MainActivity;
 
@@ -9,7 +11,7 @@ import top.yogiczy.mytv.tv.MainActivity;
  * Action 0 reopens MainActivity then closes this activity; any other value closes it and ends the
  * process.
  */
-public final class CrashHandlerAction implements d4.a_2 {
+public final class CrashHandlerAction implements Function0 {
     public final int action;
     public final CrashHandlerActivity activity;
 
@@ -19,7 +21,7 @@ public final class CrashHandlerAction implements d4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 CrashHandlerActivity crashHandlerActivity = this.activity;
@@ -27,7 +29,7 @@ public final class CrashHandlerAction implements d4.a_2 {
                 // closes.
                 crashHandlerActivity.startActivity(new Intent(crashHandlerActivity, (Class<?>) MainActivity.class));
                 crashHandlerActivity.finish();
-                return P3.z_2.a;
+                return Unit.INSTANCE;
             default:
                 this.activity.finish();
                 System.exit(0);

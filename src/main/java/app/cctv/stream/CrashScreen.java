@@ -8,13 +8,16 @@ import android.view.Window;
 
 import i1.V_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import top.yogiczy.mytv.tv.CrashHandlerActivity;
 
 /**
  * Constructors differ only in order: (title, message, activity) builds mode 0, (activity, title,
  * message) mode 1.
  */
-public final class CrashScreen implements d4.e_2 {
+public final class CrashScreen implements Function2 {
     public final int mode;
     public final String message;
     public final CrashHandlerActivity activity;
@@ -35,7 +38,7 @@ public final class CrashScreen implements d4.e_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 N.q_2 composer = (N.q_2) obj;
@@ -52,7 +55,7 @@ public final class CrashScreen implements d4.e_2 {
                         objJ = new CrashHandlerAction(crashHandlerActivity, 0);
                         composer.e0(objJ);
                     }
-                    d4.a_2 function0 = (d4.a_2) objJ;
+                    Function0 function0 = (Function0) objJ;
                     composer.q(false);
                     composer.U(1558228587);
                     boolean zG2 = composer.g(crashHandlerActivity);
@@ -62,7 +65,7 @@ public final class CrashScreen implements d4.e_2 {
                         objJ2 = new CrashHandlerAction(crashHandlerActivity, 1);
                         composer.e0(objJ2);
                     }
-                    d4.a_2 function02 = (d4.a_2) objJ2;
+                    Function0 function02 = (Function0) objJ2;
                     composer.q(false);
                     // The first callback restarts the app, the second ends the process.
                     b.a_2.g(0, 1, composer, null, function0, function02, this.title, this.message);
@@ -103,6 +106,6 @@ public final class CrashScreen implements d4.e_2 {
                 }
                 break;
         }
-        return P3.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.cctv.stream;
 
-public final class KeyValueEncoder implements d4.c_2 {
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class KeyValueEncoder implements Function1 {
     public final boolean escapeValues;
 
     public KeyValueEncoder(boolean z) {
@@ -8,13 +12,13 @@ public final class KeyValueEncoder implements d4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        P3.i_2 nameValue = (P3.i_2) obj;
-        e4.j.f(nameValue, "it");
+    public final Object invoke(Object obj) {
+        Pair nameValue = (Pair) obj;
+        Intrinsics.checkNotNullParameter(nameValue, "it");
         CctvSessionManager cctvSessionManager = CctvSessionManager.instance;
         // Names always escape with false, values with escapeValues; ("a","b") gives "a":"b", no
         // separator added.
-        String str2 = "\"" + CctvSessionManager.escapeJson((String) nameValue.a, false) + "\":\"" + CctvSessionManager.escapeJson((String) nameValue.b, this.escapeValues) + "\"";
+        String str2 = "\"" + CctvSessionManager.escapeJson((String) nameValue.getFirst(), false) + "\":\"" + CctvSessionManager.escapeJson((String) nameValue.getSecond(), this.escapeValues) + "\"";
         return str2;
     }
 }

@@ -93,7 +93,7 @@ object LiveStreamProxy {
         val body = text.lines().joinToString("\n") { ln ->
             when {
                 ln.isBlank() -> ln
-                ln.startsWith("#") -> uriAttr.replace(ln) { MediaUriRewriter(finalUrl, true).invoke(m4.h_2(it)) as String }
+                ln.startsWith("#") -> uriAttr.replace(ln) { MediaUriRewriter(finalUrl, true).invoke(it) as String }
                 else -> resolveUrl(finalUrl, ln.trim(), true)
             }
         }

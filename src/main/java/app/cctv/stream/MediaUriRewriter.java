@@ -1,8 +1,11 @@
 package app.cctv.stream;
 
 import app.dispatch.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
 
-public final class MediaUriRewriter implements d4.c_2 {
+public final class MediaUriRewriter implements Function1 {
     public final String baseUri;
     public final boolean absolute;
 
@@ -12,12 +15,12 @@ public final class MediaUriRewriter implements d4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        m4.h_2 matchResult = (m4.h_2) obj;
-        e4.j.f(matchResult, "m");
+    public final Object invoke(Object obj) {
+        MatchResult matchResult = (MatchResult) obj;
+        Intrinsics.checkNotNullParameter(matchResult, "m");
         // The pattern needs capture group 1 holding the URI; it is resolved against baseUri and
         // re-quoted.
-        String str = (String) matchResult.a().get(1);
+        String str = (String) matchResult.getGroupValues().get(1);
         return Strings.concat("URI=\"", LiveStreamProxy.resolveUrl(this.baseUri, str, this.absolute), "\"");
     }
 }

@@ -1,6 +1,8 @@
 package app.cctv.stream;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class NameNormalizer {
     public static volatile String cachedName;
@@ -12,9 +14,9 @@ public abstract class NameNormalizer {
 
     // Strips dashes and spaces (ASCII and full-width) and upper-cases the rest.
     public static String normalizeName(String name) {
-        e4.j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Locale.ROOT keeps upper-casing independent of the device locale; "cctv-5 +" becomes
         // "CCTV5+".
-        return m4.r_2.X(m4.r_2.X(m4.r_2.X(m4.r_2.X(m4.r_2.X(m4.r_2.X(name, "-", false, ""), "\uff0d", false, ""), "\u2014", false, ""), "\u2013", false, ""), " ", false, ""), "\u3000", false, "").toUpperCase(Locale.ROOT);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(name, "-", "", false), "\uff0d", "", false), "\u2014", "", false), "\u2013", "", false), " ", "", false), "\u3000", "", false).toUpperCase(Locale.ROOT);
     }
 }

@@ -1,6 +1,7 @@
 package app.cctv.stream;
 
 import app.dispatch.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayInfo {
     public final int time;
@@ -29,10 +30,10 @@ public final class PlayInfo {
         if (this.time != playInfo.time) {
             return false;
         }
-        if (!e4.j.a(this.url, playInfo.url)) {
+        if (!Intrinsics.areEqual(this.url, playInfo.url)) {
             return false;
         }
-        if (!e4.j.a(this.title, playInfo.title)) {
+        if (!Intrinsics.areEqual(this.title, playInfo.title)) {
             return false;
         }
         return this.extended == playInfo.extended;

@@ -1,5 +1,7 @@
 package app.cctv.stream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgramTime {
     public final long timestamp;
     public final double duration;
@@ -8,7 +10,7 @@ public final class ProgramTime {
 
     public ProgramTime(long j, double d, String str, String str2) {
         // Only pdt is checked; description is stored unchecked and may be null.
-        e4.j.f(str, "pdt");
+        Intrinsics.checkNotNullParameter(str, "pdt");
         this.timestamp = j;
         this.duration = d;
         this.programDateTime = str;

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.tasks.GateTask;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceServiceManager {
     public static final VoiceServiceManager instance = new VoiceServiceManager();
@@ -23,7 +25,7 @@ public final class VoiceServiceManager {
 
     public static void registerWithVoiceService(Context context) {
         Object objCreateFailure;
-        e4.j.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             Intent intent = new Intent("com.peasun.aispeech.action.app.register");
             // The explicit package makes this an explicit intent, which startService requires from
@@ -40,7 +42,7 @@ public final class VoiceServiceManager {
             }
             objCreateFailure = Log.d("XingheVoice", "已向夏杰语音注册换台能力");
         } catch (Throwable th) {
-            objCreateFailure = P3.a_2.b(th);
+            objCreateFailure = ResultKt.createFailure(th);
         }
         Throwable thM28exceptionOrNullimpl = P3.l_2.a(objCreateFailure);
         if (thM28exceptionOrNullimpl != null) {
@@ -61,7 +63,7 @@ public final class VoiceServiceManager {
             try {
                 FileOutputStream outputStream = new FileOutputStream(file);
                 try {
-                    e4.j.c(stream);
+                    Intrinsics.checkNotNull(stream);
                     P2.t_2.x(stream, outputStream, 8192);
                 } catch (Throwable th) {
                     P2.G_2.y(outputStream, th);
@@ -77,12 +79,12 @@ public final class VoiceServiceManager {
             P2.G_2.y(stream, null);
         } catch (Throwable th) {
             // Failures are caught here; a failed copy is deleted, so a later call copies again.
-            P3.a_2.b(th);
+            ResultKt.createFailure(th);
         }
     }
 
     public final void startGate(Context context) {
-        e4.j.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Unlocked fast path; the volatile read lets repeat calls skip the lock.
         if (registered) {
             return;

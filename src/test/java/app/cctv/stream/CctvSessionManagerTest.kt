@@ -12,8 +12,8 @@ class CctvSessionManagerTest {
     @Test fun escapeJsonAsKeyValueEncoderUsesIt() {
         assertEquals("a\\\"b\\\\c\\n\\u0001台", CctvSessionManager.escapeJson("a\"b\\c\n\u0001台", false))
         assertEquals("\\u53f0", CctvSessionManager.escapeJson("台", true))
-        assertEquals("\"名\":\"\\u503c\"", KeyValueEncoder(true).invoke(P3.i_2("名", "值")))
-        assertEquals("\"名\":\"值\"", KeyValueEncoder(false).invoke(P3.i_2("名", "值")))
+        assertEquals("\"名\":\"\\u503c\"", KeyValueEncoder(true).invoke(Pair("名", "值")))
+        assertEquals("\"名\":\"值\"", KeyValueEncoder(false).invoke(Pair("名", "值")))
     }
 
     @Test fun heartbeatMakesTheProfileAndKeepsStreamHeaders() {

@@ -44,7 +44,7 @@ final class MainScreen {
     static MainScreen show(MainActivity activity) {
         PlayerController player = activity.player;
         MainScreen screen = new MainScreen(player);
-        d4.c_2 onChange = value -> screen.updateStatus();
+        Function1 onChange = value -> screen.updateStatus();
         player.readyListeners.add(onChange);
         player.bufferingListeners.add(onChange);
         player.errorListeners.add(onChange);
