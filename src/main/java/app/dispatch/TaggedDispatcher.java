@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
+import top.yogiczy.mytv.tv.R;
+
 import v3.L;
 
 import y1.Q_2;
@@ -588,20 +590,20 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       Resources resources = (Resources) this.payload;
       String result = "";
       if ((roleFlags & 2) != 0) {
-         result = resources.getString(2131820624);
+         result = resources.getString(R.string.track_role_alternate);
       }
 
       if ((roleFlags & 4) != 0) {
-         result = this.joinNonEmpty(result, resources.getString(2131820627));
+         result = this.joinNonEmpty(result, resources.getString(R.string.track_role_supplementary));
       }
 
       if ((roleFlags & 8) != 0) {
-         result = this.joinNonEmpty(result, resources.getString(2131820626));
+         result = this.joinNonEmpty(result, resources.getString(R.string.track_role_commentary));
       }
 
       // 1088 is 1024 | 64; either bit adds the same label.
       if ((roleFlags & 1088) != 0) {
-         result = this.joinNonEmpty(result, resources.getString(2131820625));
+         result = this.joinNonEmpty(result, resources.getString(R.string.track_role_closed_captions));
       }
 
       return result;
@@ -724,7 +726,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             } else {
                // From the second non-empty item on, labels are merged through a two-argument
                // format resource.
-               currentLabel = ((Resources)this.payload).getString(2131820620, currentLabel, item);
+               currentLabel = ((Resources)this.payload).getString(R.string.track_role_list, currentLabel, item);
             }
          }
       }
