@@ -29,7 +29,6 @@ import matrix.Cell
 
 import mediacore.CodecList
 
-import period.LoaderWrapper
 import period.StreamingPeriod
 
 import primitives.IntArrayView
@@ -65,16 +64,16 @@ class TypedHolder(
      */
     constructor(list: ArrayList<*>) : this(null, 0, 1) {
         size = list.size
-        var tepList = ArrayList<Any>(size * size)
+        var cells = ArrayList<Any>(size * size)
         for (i in 0 until size * size) {
-            tepList.add(Cell.Background)
+            cells.add(Cell.Background)
         }
-        value = tepList
-        tepList = ArrayList()
+        value = cells
+        cells = ArrayList()
         for (cellRow in list) {
-            tepList.addAll(cellRow as Iterable<Any>)
+            cells.addAll(cellRow as Iterable<Any>)
         }
-        value = tepList.toMutableList()
+        value = cells.toMutableList()
     }
 
     /**
@@ -92,9 +91,9 @@ class TypedHolder(
      * The array is copied so later changes by the caller do not reach this view. A null or empty
      * array shares EMPTY. size holds the major brand that toString prints.
      */
-    constructor(size: Int, codecInfos: IntArray?) : this(null, size, 12) {
+    constructor(size: Int, compatibleBrands: IntArray?) : this(null, size, 12) {
         value =
-            codecInfos?.let { if (it.isEmpty()) IntArrayView.EMPTY else IntArrayView(it.copyOf()) } ?: IntArrayView.EMPTY
+            compatibleBrands?.let { if (it.isEmpty()) IntArrayView.EMPTY else IntArrayView(it.copyOf()) } ?: IntArrayView.EMPTY
     }
 
     /**
@@ -155,9 +154,9 @@ class TypedHolder(
         val map = value as Map<*, *>
         val list = map[key] as ArrayList<*>? ?: return null
         loop@ for (i in 0 until list.size) {
-            val tempGet = list[i] as WeakEntry
-            val bitmap = tempGet.bitmap.get() as Bitmap?
-            val candidate = if (bitmap == null) null else CachedValue(bitmap, tempGet.extras)
+            val entry = list[i] as WeakEntry
+            val bitmap = entry.bitmap.get()
+            val candidate = if (bitmap == null) null else CachedValue(bitmap, entry.extras)
             if (candidate != null) {
                 result = candidate
                 break@loop
@@ -211,7 +210,7 @@ class TypedHolder(
         val entry = WeakEntry(hashCode, WeakReference(bitmap), colorLut, threshold)
         val listSize = listToSave.size
         var index = 0
-        var isFind = false
+        var placed = false
         while (index < listSize) {
             val currentInfo = listToSave[index] as WeakEntry
             if (threshold < currentInfo.size) {
@@ -224,11 +223,11 @@ class TypedHolder(
                 } else {
                     listToSave.add(index, entry)
                 }
-                isFind = true
+                placed = true
                 break
             }
         }
-        if (!isFind) {
+        if (!placed) {
             listToSave.add(entry)
         }
         // This counter is shared with getBitmap and compares the value before the increment, so a
@@ -239,12 +238,12 @@ class TypedHolder(
     }
 
     override fun isReady(): Boolean {
-        val trackGroupArray = value as StreamingPeriod
+        val period = value as StreamingPeriod
         val isReady: Boolean
-        if (!trackGroupArray.suspended) {
+        if (!period.suspended) {
             // size selects this stream's loader wrapper. A suspended period reports not ready.
-            val tempArray = trackGroupArray.loaderWrappers[size] as LoaderWrapper
-            isReady = tempArray.sampleQueue.isReady(tempArray.finished)
+            val loader = period.loaderWrappers[size]
+            isReady = loader.sampleQueue.isReady(loader.finished)
         } else {
             isReady = false
         }
@@ -669,30 +668,30 @@ class TypedHolder(
     }
 
     override fun readData(formatHolder: j1_2, buffer: InputBuffer, readFlags: Int): Int {
-        val type: Int
-        val trackGroupArray = value as StreamingPeriod
-        type = if (trackGroupArray.suspended) {
+        val result: Int
+        val period = value as StreamingPeriod
+        result = if (period.suspended) {
             // Nothing read while suspended.
             -3
         } else {
-            val tempArray = trackGroupArray.loaderWrappers[size] as LoaderWrapper
-            tempArray.sampleQueue.read(formatHolder, buffer, readFlags, tempArray.finished)
+            val loader = period.loaderWrappers[size]
+            loader.sampleQueue.read(formatHolder, buffer, readFlags, loader.finished)
         }
 
-        return type
+        return result
     }
 
     override fun seekTo(positionUs: Long): Int {
-        val sampleRenderer: StreamingPeriod
+        val period: StreamingPeriod
         val result: Int
-        sampleRenderer = value as StreamingPeriod
-        result = if (sampleRenderer.suspended) {
+        period = value as StreamingPeriod
+        result = if (period.suspended) {
             -3
         } else {
-            val tempArray = sampleRenderer.loaderWrappers[size] as LoaderWrapper
+            val loader = period.loaderWrappers[size]
             // Returns the number of samples skipped.
-            val seekResult = tempArray.sampleQueue.getSkipCount(positionUs, tempArray.finished)
-            tempArray.sampleQueue.skip(seekResult)
+            val seekResult = loader.sampleQueue.getSkipCount(positionUs, loader.finished)
+            loader.sampleQueue.skip(seekResult)
             seekResult
         }
         return result
