@@ -12,7 +12,7 @@ import j$.util.Objects;
  * poll handler brings the next check.
  */
 public final class BufferedPositionPoller {
-    public long bufferedPositionMs;
+    public long bufferGapMs;
     public final PlayerPollers components;
     public boolean isPolling;
     public final int intervalMs;
@@ -20,7 +20,7 @@ public final class BufferedPositionPoller {
     public int windowIndex;
     public int itemIndex;
     public Object periodKey;
-    public long positionMs;
+    public long totalBufferedDurationMs;
 
     public BufferedPositionPoller(PlayerPollers components, int intervalMs) {
         this.components = components;
@@ -97,24 +97,21 @@ public final class BufferedPositionPoller {
                 }
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 // Any change restarts the timer and pushes message 1 a full interval ahead.
-                if (!this.isPolling || !Objects.equals(periodKey, this.periodKey) || windowIndex != this.windowIndex || itemIndex != this.itemIndex || totalBufferedDurationMs != this.positionMs || bufferGapMs != this.bufferedPositionMs) {
+                if (!this.isPolling || !Objects.equals(periodKey, this.periodKey) || windowIndex != this.windowIndex || itemIndex != this.itemIndex || totalBufferedDurationMs != this.totalBufferedDurationMs || bufferGapMs != this.bufferGapMs) {
                     this.isPolling = true;
                     this.lastPollTimeMs = elapsedRealtime;
                     this.periodKey = periodKey;
                     this.windowIndex = windowIndex;
                     this.itemIndex = itemIndex;
-                    this.positionMs = totalBufferedDurationMs;
-                    this.bufferedPositionMs = bufferGapMs;
+                    this.totalBufferedDurationMs = totalBufferedDurationMs;
+                    this.bufferGapMs = bufferGapMs;
                     this.components.pollHandler.cancel(1);
-                    PollHandler pollHandler = this.components.pollHandler;
-                    pollHandler.handler.sendEmptyMessageDelayed(1, this.intervalMs);
+                    this.components.pollHandler.handler.sendEmptyMessageDelayed(1, this.intervalMs);
                     return;
                 }
                 // Nothing changed for a whole interval: report the player as stuck
                 if (elapsedRealtime - this.lastPollTimeMs >= this.intervalMs) {
-                    H1.x reporter = this.components.reporter;
-                    StallException exception = new StallException(1, this.intervalMs);
-                    reporter.a.R(new H1.l_2(2, exception, 1003));
+                    this.components.reporter.a.R(new H1.l_2(2, new StallException(1, this.intervalMs), 1003));
                 }
                 return;
             }

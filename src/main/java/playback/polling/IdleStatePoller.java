@@ -11,7 +11,7 @@ public final class IdleStatePoller {
     public final PlayerPollers components;
     public final int intervalMs;
     public long lastPollTimeMs;
-    public int playbackState;
+    public int suppressionReason;
 
     public IdleStatePoller(PlayerPollers components, int intervalMs) {
         this.components = components;
@@ -21,15 +21,15 @@ public final class IdleStatePoller {
     public final void pollIdleState() {
         H1.D_2 idlePlayer = (H1.D_2) this.components.player;
         idlePlayer.V();
-        int playbackState = idlePlayer.h0.n;
+        int suppressionReason = idlePlayer.h0.n;
         PollHandler pollHandler = this.components.pollHandler;
-        if (((H1.D_2) this.components.player).A() && (((H1.D_2) this.components.player).B() != 1 && ((H1.D_2) this.components.player).B() != 4 && playbackState != 0 && playbackState != 1)) {
+        if (((H1.D_2) this.components.player).A() && (((H1.D_2) this.components.player).B() != 1 && ((H1.D_2) this.components.player).B() != 4 && suppressionReason != 0 && suppressionReason != 1)) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Only a change of h0.n restarts the timer and reschedules message 4.
-            if (!this.isPolling || this.playbackState != playbackState) {
+            if (!this.isPolling || this.suppressionReason != suppressionReason) {
                 this.isPolling = true;
                 this.lastPollTimeMs = elapsedRealtime;
-                this.playbackState = playbackState;
+                this.suppressionReason = suppressionReason;
                 pollHandler.cancel(4);
                 pollHandler.handler.sendEmptyMessageDelayed(4, this.intervalMs);
                 return;
@@ -37,9 +37,7 @@ public final class IdleStatePoller {
             // The timer is not reset, so the report repeats on every later poll until the value
             // changes.
             if (elapsedRealtime - this.lastPollTimeMs >= this.intervalMs) {
-                StallException exception = new StallException(4, this.intervalMs);
-                H1.x reporter = this.components.reporter;
-                reporter.a.R(new H1.l_2(2, exception, 1003));
+                this.components.reporter.a.R(new H1.l_2(2, new StallException(4, this.intervalMs), 1003));
                 return;
             }
             return;
