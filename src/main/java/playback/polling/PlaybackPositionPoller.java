@@ -67,9 +67,7 @@ public final class PlaybackPositionPoller {
             // of one item is enough to report.
             if (this.isPolling && Objects.equals(periodKey, this.periodKey) && windowIndex == this.windowIndex && itemIndex == this.itemIndex) {
                 if (elapsedRealtime - this.lastPollTimeMs >= this.intervalMs) {
-                    StallException exception = new StallException(3, this.intervalMs);
-                    H1.x reporter = components.reporter;
-                    reporter.a.R(new H1.l_2(2, exception, 1003));
+                    components.reporter.a.R(new H1.l_2(2, new StallException(3, this.intervalMs), 1003));
                 }
             } else {
                 this.isPolling = true;

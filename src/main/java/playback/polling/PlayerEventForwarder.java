@@ -257,12 +257,10 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             exoPlayer.V();
                             PlayerEventForwarder listener = controller.listener;
                             exoPlayer.m.e(listener);
-                            H1.D_2 oldPlayer = controller.exoPlayer;
                             PlayerCallbacks callbacks = controller.callbacks;
-                            oldPlayer.L(callbacks);
-                            H1.D_2 releasedPlayer = controller.exoPlayer;
+                            controller.exoPlayer.L(callbacks);
                             PlaybackAnalytics analytics = controller.analytics;
-                            releasedPlayer.L(analytics);
+                            controller.exoPlayer.L(analytics);
                             controller.exoPlayer.Q();
                             controller.exoPlayer.K();
                             (controller.exoPlayer = controller.createPlayer()).m.a(listener);

@@ -68,9 +68,7 @@ public final class ReadyPositionPoller {
         }
         // The timer is not reset, so the report repeats on every later poll until a value changes.
         if (elapsedRealtime - this.lastPollTimeMs >= this.intervalMs) {
-            StallException exception = new StallException(2, this.intervalMs);
-            H1.x reporter = this.components.reporter;
-            reporter.a.R(new H1.l_2(2, exception, 1003));
+            this.components.reporter.a.R(new H1.l_2(2, new StallException(2, this.intervalMs), 1003));
         }
     }
 }
