@@ -163,13 +163,13 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       }
    }
 
-   public void notifyDecoderEvent(J1.y_2 eventCounters) {
+   public void onAudioTrackInitialized(J1.y_2 config) {
       switch (this.kind) {
          case 13: {
             io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, eventCounters, 1));
+               handler.post(new J1.u_2(renderer, config, 1));
             }
             break;
          }
@@ -177,19 +177,19 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, eventCounters, 1));
+               handler.post(new J1.u_2(renderer, config, 1));
             }
          }
       }
    }
 
-   public void notifyDecoderFlush(J1.y_2 counterBase) {
+   public void onAudioTrackReleased(J1.y_2 config) {
       switch (this.kind) {
          case 13: {
             io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, counterBase, 0));
+               handler.post(new J1.u_2(renderer, config, 0));
             }
             break;
          }
@@ -197,7 +197,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, counterBase, 0));
+               handler.post(new J1.u_2(renderer, config, 0));
             }
          }
       }
@@ -227,7 +227,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       }
    }
 
-   public void onPositionDiscontinuity(long offsetUs) {
+   public void onPositionDiscontinuity(long playoutStartSystemTimeMs) {
       switch (this.kind) {
          case 13: {
             G1.b_2 owner = (G1.b_2) this.payload;
@@ -235,7 +235,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = owner.s;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.t_2(renderer, offsetUs));
+               handler.post(new J1.t_2(renderer, playoutStartSystemTimeMs));
             }
             break;
          }
@@ -245,7 +245,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = owner.d1;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.t_2(renderer, offsetUs));
+               handler.post(new J1.t_2(renderer, playoutStartSystemTimeMs));
             }
          }
       }

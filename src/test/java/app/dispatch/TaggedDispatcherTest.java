@@ -92,8 +92,8 @@ public class TaggedDispatcherTest {
         codec.r = (Y1.p_2) () -> events.add("capabilities");
         TaggedDispatcher codecSink = new TaggedDispatcher(0, codec);
         codecSink.onAudioSessionId(9);
-        codecSink.notifyDecoderEvent(new J1.y_2());
-        codecSink.notifyDecoderFlush(new J1.y_2());
+        codecSink.onAudioTrackInitialized(new J1.y_2());
+        codecSink.onAudioTrackReleased(new J1.y_2());
         codecSink.onSkipSilenceChanged(true);
         codecSink.onUnderrun(10, 1, 2);
         codecSink.markEndOfStream();
