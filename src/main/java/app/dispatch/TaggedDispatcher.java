@@ -29,6 +29,9 @@ import java.util.regex.Matcher;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import top.yogiczy.mytv.tv.R;
+
 import v3.L;
 
 import y1.Q_2;
@@ -163,13 +166,13 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       }
    }
 
-   public void notifyDecoderEvent(J1.y_2 eventCounters) {
+   public void onAudioTrackInitialized(J1.y_2 config) {
       switch (this.kind) {
          case 13: {
             io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, eventCounters, 1));
+               handler.post(new J1.u_2(renderer, config, 1));
             }
             break;
          }
@@ -177,19 +180,19 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, eventCounters, 1));
+               handler.post(new J1.u_2(renderer, config, 1));
             }
          }
       }
    }
 
-   public void notifyDecoderFlush(J1.y_2 counterBase) {
+   public void onAudioTrackReleased(J1.y_2 config) {
       switch (this.kind) {
          case 13: {
             io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, counterBase, 0));
+               handler.post(new J1.u_2(renderer, config, 0));
             }
             break;
          }
@@ -197,7 +200,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, counterBase, 0));
+               handler.post(new J1.u_2(renderer, config, 0));
             }
          }
       }
@@ -227,7 +230,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       }
    }
 
-   public void onPositionDiscontinuity(long offsetUs) {
+   public void onPositionDiscontinuity(long playoutStartSystemTimeMs) {
       switch (this.kind) {
          case 13: {
             G1.b_2 owner = (G1.b_2) this.payload;
@@ -235,7 +238,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = owner.s;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.t_2(renderer, offsetUs));
+               handler.post(new J1.t_2(renderer, playoutStartSystemTimeMs));
             }
             break;
          }
@@ -245,7 +248,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             io.sentry.internal.debugmeta.c_2 renderer = owner.d1;
             Handler handler = (Handler) renderer.b;
             if (handler != null) {
-               handler.post(new J1.t_2(renderer, offsetUs));
+               handler.post(new J1.t_2(renderer, playoutStartSystemTimeMs));
             }
          }
       }
@@ -590,20 +593,20 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       Resources resources = (Resources) this.payload;
       String result = "";
       if ((roleFlags & 2) != 0) {
-         result = resources.getString(2131820624);
+         result = resources.getString(R.string.track_role_alternate);
       }
 
       if ((roleFlags & 4) != 0) {
-         result = this.joinNonEmpty(result, resources.getString(2131820627));
+         result = this.joinNonEmpty(result, resources.getString(R.string.track_role_supplementary));
       }
 
       if ((roleFlags & 8) != 0) {
-         result = this.joinNonEmpty(result, resources.getString(2131820626));
+         result = this.joinNonEmpty(result, resources.getString(R.string.track_role_commentary));
       }
 
       // 1088 is 1024 | 64; either bit adds the same label.
       if ((roleFlags & 1088) != 0) {
-         result = this.joinNonEmpty(result, resources.getString(2131820625));
+         result = this.joinNonEmpty(result, resources.getString(R.string.track_role_closed_captions));
       }
 
       return result;
@@ -726,7 +729,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
             } else {
                // From the second non-empty item on, labels are merged through a two-argument
                // format resource.
-               currentLabel = ((Resources)this.payload).getString(2131820620, currentLabel, item);
+               currentLabel = ((Resources)this.payload).getString(R.string.track_role_list, currentLabel, item);
             }
          }
       }
