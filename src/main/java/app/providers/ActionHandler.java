@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.lists.ListBuilder;
 import app.metrics.GridMetrics;
-import app.observers.OptionItem4;
+import app.observers.LifecycleForwarder;
 import app.options.ItemVisibility;
 import app.platform.Prefs;
 import app.refresh.Refresher;
@@ -82,7 +82,7 @@ public final class ActionHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 Channel it = (Channel) event;
-                Intrinsics.checkNotNullParameter((Object) it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Unlike kind 1, the list is fetched through the supplier on every event, so the
                 // index reflects the current list.
                 int idx = ((ChannelList) ((Function0) this.value).invoke()).indexOf(it);
@@ -90,30 +90,30 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 Channel it2 = (Channel) event;
-                Intrinsics.checkNotNullParameter((Object) it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 int idx2 = ((ChannelList) this.value).indexOf(it2);
                 ((IndexSetter) this.id2).setIndex(idx2);
                 return Unit.INSTANCE;
             case 2:
                 ChannelGroup group = (ChannelGroup) event;
                 Intrinsics.checkNotNullParameter(group, "it");
-                MutableChannels $this$remove = (MutableChannels) this.value;
+                MutableChannels groups = (MutableChannels) this.value;
                 // The last remaining group is never removed. A toast is shown instead.
-                if ($this$remove.size() == 1) {
+                if (groups.size() == 1) {
                     Toasts.show("至少保留一个频道", false, null, 0L, null, 1022);
                 } else {
                     // The index is taken before removal so it can be compared with the stored
                     // expanded index.
-                    int removeIndex = $this$remove.indexOf(group);
+                    int removeIndex = groups.indexOf(group);
                     MutableState expand$delegate = (MutableState) this.id2;
                     Integer num = (Integer) expand$delegate.getValue();
                     // Clears the expansion when the removed group was the expanded one.
                     if (num != null && removeIndex == num.intValue()) {
                         expand$delegate.setValue(null);
                     }
-                    $this$remove.remove(group);
+                    groups.remove(group);
                     // Also clears the expansion once one group or none is left.
-                    if ($this$remove.size() <= 1) {
+                    if (groups.size() <= 1) {
                         expand$delegate.setValue(null);
                     }
                 }
@@ -127,11 +127,11 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 PlacementScope $this$layout = (PlacementScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$layout, "$this$layout");
-                Iterator iterable$iv = ((List) this.value).iterator();
+                Intrinsics.checkNotNullParameter($this$layout, "$this$layout");
+                Iterator iterator = ((List) this.value).iterator();
                 int count = 0;
-                while (iterable$iv.hasNext()) {
-                    Object object$iv = iterable$iv.next();
+                while (iterator.hasNext()) {
+                    Object element = iterator.next();
                     int i = count + 1;
                     // A negative count means the index wrapped past Integer.MAX_VALUE. In that
                     // case the code throws instead of placing at a bogus position.
@@ -139,8 +139,7 @@ public final class ActionHandler implements Function1 {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    Object element$iv = object$iv;
-                    Placeable $this$forEachIndexed_u24lambda_u244 = (Placeable) element$iv;
+                    Placeable placeable = (Placeable) element;
                     GridMetrics metrics = (GridMetrics) this.id2;
                     // Places items by index in columns of metrics.columns. The first coordinate
                     // comes from count / columns and rowSpacing plus offsetX; the second from
@@ -148,7 +147,7 @@ public final class ActionHandler implements Function1 {
                     // index 5 gives 1 * rowSpacing + offsetX and 2 * colSpacing + offsetY.
                     PlacementScope.place(
                         $this$layout,
-                        $this$forEachIndexed_u24lambda_u244,
+                        placeable,
                         (count / metrics.columns) * metrics.rowSpacing + metrics.offsetX,
                         (count % metrics.columns) * metrics.colSpacing + metrics.offsetY);
                     count = i;
@@ -156,7 +155,7 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 5:
                 GridScope $this$LazyVerticalGrid = (GridScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter($this$LazyVerticalGrid, "$this$LazyVerticalGrid");
                 EnumEntries channels = ChannelCatalog.channels;
                 // The grid item count is the catalog size at the time of this call.
                 int size = channels.size();
@@ -166,19 +165,19 @@ public final class ActionHandler implements Function1 {
                     new ComposableLambda(699646206, new ItemBinder(channels, (Subscription) this.value, (Function1) this.id2, 1), true));
                 return Unit.INSTANCE;
             case 6:
-                List it3 = (List) event;
-                Intrinsics.checkNotNullParameter((Object) it3, "it");
+                List hiddenList = (List) event;
+                Intrinsics.checkNotNullParameter(hiddenList, "it");
                 // Converting to a set collapses duplicate groups. The same set goes to the view
                 // model state and to preferences under the hidden-list key, and then the id2 flag
                 // is set.
-                Set it4 = CollectionsKt.toSet(it3);
-                ((SettingsViewModel) this.value).hiddenGroups.setValue(it4);
-                Prefs.put("IPTV_CHANNEL_GROUP_HIDDEN_LIST", it4);
+                Set hiddenSet = CollectionsKt.toSet(hiddenList);
+                ((SettingsViewModel) this.value).hiddenGroups.setValue(hiddenSet);
+                Prefs.put("IPTV_CHANNEL_GROUP_HIDDEN_LIST", hiddenSet);
                 ((MutableState) this.id2).setValue(true);
                 return Unit.INSTANCE;
             case 7:
                 ListScope $this$LazyRow = (ListScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyRow, "$this$LazyRow");
+                Intrinsics.checkNotNullParameter($this$LazyRow, "$this$LazyRow");
                 List $this$items$default$iv = (List) this.value;
                 // Row and column item lists pass null as the key argument, while the grid calls
                 // take no key.
@@ -190,7 +189,7 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 8:
                 ListScope $this$LazyColumn = (ListScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
                 MutableChannels $this$items$default$iv2 = (MutableChannels) this.value;
                 $this$LazyColumn.items($this$items$default$iv2.size(),
                     null,
@@ -200,12 +199,12 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 9:
                 ListScope $this$LazyColumn2 = (ListScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn2, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter($this$LazyColumn2, "$this$LazyColumn");
                 ((Function2) this.value).invoke($this$LazyColumn2, (Subscription) this.id2);
                 return Unit.INSTANCE;
             case 10:
                 ListScope $this$LazyColumn3 = (ListScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn3, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter($this$LazyColumn3, "$this$LazyColumn");
                 EnumEntries it5 = SourceType.items;
                 int count2 = it5.size();
                 ItemRenderer renderer2 = new ItemRenderer(8, it5);
@@ -215,7 +214,7 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 11:
                 GridScope $this$LazyVerticalGrid2 = (GridScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid2, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter($this$LazyVerticalGrid2, "$this$LazyVerticalGrid");
                 EnumEntries it6 = ItemVisibility.items;
                 int count3 = it6.size();
                 ItemRenderer renderer3 = new ItemRenderer(17, it6);
@@ -223,7 +222,7 @@ public final class ActionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 12:
                 GridScope $this$LazyVerticalGrid3 = (GridScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyVerticalGrid3, "$this$LazyVerticalGrid");
+                Intrinsics.checkNotNullParameter($this$LazyVerticalGrid3, "$this$LazyVerticalGrid");
                 EnumEntries it7 = Shortcuts.items;
                 int count4 = it7.size();
                 ItemRenderer renderer4 = new ItemRenderer(20, it7);
@@ -235,15 +234,15 @@ public final class ActionHandler implements Function1 {
                 ((Function1) this.id2).invoke(it8);
                 return Unit.INSTANCE;
             case 14:
-                Intrinsics.checkNotNullParameter((Object) ((EffectScope) event), "$this$DisposableEffect");
-                OptionItem4 observer = new OptionItem4(2, (LifecycleHandler) this.id2);
+                Intrinsics.checkNotNullParameter((EffectScope) event, "$this$DisposableEffect");
+                LifecycleForwarder observer = new LifecycleForwarder(2, (LifecycleHandler) this.id2);
                 LifecycleOwner owner = (LifecycleOwner) this.value;
                 // The observer is added to the owner's lifecycle. The returned DisposeAction holds
                 // the same owner and observer.
                 owner.getLifecycle().a(observer);
                 return new DisposeAction(owner, 3, observer);
             case 15:
-                Intrinsics.checkNotNullParameter((Object) ((EffectScope) event), "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((EffectScope) event, "$this$DisposableEffect");
                 Subscription subscription = (Subscription) this.value;
                 // The subscription is disposed before the observer is attached to it with false.
                 subscription.dispose();
@@ -252,7 +251,7 @@ public final class ActionHandler implements Function1 {
                 return new ReleaseAction(8, observer2);
             default:
                 ListScope $this$LazyColumn4 = (ListScope) event;
-                Intrinsics.checkNotNullParameter((Object) $this$LazyColumn4, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter($this$LazyColumn4, "$this$LazyColumn");
                 // The six fixed sections are added in this order, before the built list item.
                 Strings.addItem($this$LazyColumn4, Sections.first);
                 Strings.addItem($this$LazyColumn4, Sections.second);

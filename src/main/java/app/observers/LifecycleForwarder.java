@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.shortcuts.LifecycleHandler;
 
 /** Lifecycle observer that hands each event to its handler. */
-public final class OptionItem4 implements LifecycleEventObserver {
+public final class LifecycleForwarder implements LifecycleEventObserver {
     public final int kind;
     public final LifecycleHandler handler;
 
-    public OptionItem4(int kind, LifecycleHandler handler) {
+    public LifecycleForwarder(int kind, LifecycleHandler handler) {
         this.kind = kind;
         this.handler = handler;
     }
