@@ -28,16 +28,16 @@ public final class ContentUpdater implements Function2 {
     public final Function1 $right;
     public final Function0 $trailing;
 
-    public ContentUpdater(Modifier modifier, Function0 function0, Function1 function1, Function1 function12, Function0 function02, Function0 function03, int i, int i2, int i3) {
-        this.kind = i3;
+    public ContentUpdater(Modifier modifier, Function0 content, Function1 left, Function1 right, Function0 fallback, Function0 trailing, int changed, int defaults, int kind) {
+        this.kind = kind;
         this.$modifier = modifier;
-        this.$content = function0;
-        this.$left = function1;
-        this.$right = function12;
-        this.$fallback = function02;
-        this.$trailing = function03;
-        this.$$changed = i;
-        this.$$default = i2;
+        this.$content = content;
+        this.$left = left;
+        this.$right = right;
+        this.$fallback = fallback;
+        this.$trailing = trailing;
+        this.$$changed = changed;
+        this.$$default = defaults;
     }
 
     @Override

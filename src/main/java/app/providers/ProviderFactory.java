@@ -51,8 +51,8 @@ import kotlin.text.StringsKt;
 public final class ProviderFactory implements Function0 {
     public final int kind;
 
-    public ProviderFactory(int i) {
-        this.kind = i;
+    public ProviderFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ProviderFactory implements Function0 {
                 appLog.getClass();
                 // Fallback host, used when no private IPv4 address is found or interface
                 // enumeration fails.
-                String logger = "127.0.0.1";
+                String host = "127.0.0.1";
                 try {
                     // Takes the first non-loopback IPv4 address in a private range: 192.168.x.x,
                     // 10.x.x.x or 172.16–31.x.x. Every other address is skipped.
@@ -92,9 +92,9 @@ public final class ProviderFactory implements Function0 {
                             if (!inetAddresses.hasMoreElements()) {
                                 break;
                             }
-                            InetAddress nextElement = inetAddresses.nextElement();
-                            if (!nextElement.isLoopbackAddress() && (nextElement instanceof Inet4Address)) {
-                                Inet4Address inet4Address = (Inet4Address) nextElement;
+                            InetAddress address = inetAddresses.nextElement();
+                            if (!address.isLoopbackAddress() && (address instanceof Inet4Address)) {
+                                Inet4Address inet4Address = (Inet4Address) address;
                                 String hostAddress = inet4Address.getHostAddress();
                                 // A null host address becomes the fallback. The fallback matches
                                 // none of the prefixes below, so the address is skipped.
@@ -102,19 +102,19 @@ public final class ProviderFactory implements Function0 {
                                     hostAddress = "127.0.0.1";
                                 }
                                 if (StringsKt.startsWith(hostAddress, "192.168.", false) || StringsKt.startsWith(hostAddress, "10.", false)) {
-                                    logger = hostAddress;
+                                    host = hostAddress;
                                     break loop0;
                                 } else if (StringsKt.startsWith(hostAddress, "172.", false)) {
-                                    String getOrNull = (String) CollectionsKt.getOrNull(StringsKt.split(hostAddress, new String[]{"."}, false, 0), 1);
-                                    Integer num3 = null;
-                                    if (getOrNull != null) {
-                                        num3 = StringsKt.toIntOrNull(getOrNull);
+                                    String secondOctet = (String) CollectionsKt.getOrNull(StringsKt.split(hostAddress, new String[]{"."}, false, 0), 1);
+                                    Integer octet = null;
+                                    if (secondOctet != null) {
+                                        octet = StringsKt.toIntOrNull(secondOctet);
                                     }
                                     IntProgression intRange = new IntRange(16, 31);
                                     // The lower bound is written as 16 here. The upper bound comes
                                     // from the range's last value, 31.
-                                    if (num3 != null && 16 <= num3.intValue() && num3.intValue() <= intRange.getLast()) {
-                                        logger = hostAddress;
+                                    if (octet != null && 16 <= octet.intValue() && octet.intValue() <= intRange.getLast()) {
+                                        host = hostAddress;
                                         break loop0;
                                     }
                                 } else {
@@ -128,7 +128,7 @@ public final class ProviderFactory implements Function0 {
                     // before the exception.
                     Logs.error(appLog.tag(), "IP Address: " + e.getMessage(), e, 4);
                 }
-                return Strings.concat("http://", logger, ":10481");
+                return Strings.concat("http://", host, ":10481");
             case 6:
                 return new ChannelSource();
             case 7:

@@ -7,8 +7,8 @@ public final class ValueSupplier implements Function0 {
     public final int kind;
     public final Channel $source;
 
-    public ValueSupplier(Channel channel, int i) {
-        this.kind = i;
+    public ValueSupplier(Channel channel, int kind) {
+        this.kind = kind;
         this.$source = channel;
     }
 
