@@ -10,7 +10,6 @@ import app.groups.GroupDefaults;
 import app.notice.Notices;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Arrays;
 import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -96,8 +95,7 @@ public final class ActionDispatch implements Function1 {
             }
             case 14: {
                 w0.T_2 scope = (w0.T_2) obj;
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             }
             case 15: {
                 ChannelGroup group = (ChannelGroup) obj;
@@ -147,8 +145,7 @@ public final class ActionDispatch implements Function1 {
                 int lastCommaIndex = m4.k_2.s0(line, ',', 0, 6);
                 String prefix = line.substring(0, lastCommaIndex);
                 String normalizedName = ProxyGate.normalizeName(line.substring(lastCommaIndex + 1));
-                line = Strings.concat(prefix, ",", normalizedName);
-                return line;
+                return Strings.concat(prefix, ",", normalizedName);
             }
             case 26:
                 Intrinsics.checkNotNullParameter((String) obj, "it");
@@ -157,11 +154,11 @@ public final class ActionDispatch implements Function1 {
                 Byte value = (Byte) obj;
                 // Two lowercase hex digits per byte; negative bytes format as unsigned, so -1
                 // gives "ff" and 10 gives "0a".
-                return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value.byteValue())}, 1));
+                return String.format("%02x", value.byteValue());
             }
             case 28: {
                 Byte value = (Byte) obj;
-                return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(value.byteValue())}, 1));
+                return String.format("%02x", value.byteValue());
             }
             // URL-encodes one entry as key=value, for example "a b" and "x&y" give "a+b=x%26y". A
             // null key or value throws NullPointerException, and a non-String one throws

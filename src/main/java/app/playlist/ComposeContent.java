@@ -18,15 +18,15 @@ public final class ComposeContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                N.q_2 content = (N.q_2) obj;
+                N.q_2 composer = (N.q_2) obj;
                 // Drawing is skipped, and O() called instead, only when the low two bits of the
                 // int are 2 and z() returns true.
-                if ((((Number) obj2).intValue() & 3) != 2 || !content.z()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.z()) {
                     // Unlike the other branch, this passes a modifier and a Q0.g_2(3) with flag
                     // values 48 and 130556.
-                    B0_2.b(this.item.b, androidx.compose.foundation.layout.d_2.c(Z.i_2.b, 1.0f), 0L, 0L, null, null, null, 0L, null, new Q0.g_2(3), 0L, 0, false, 0, 0, null, null, content, 48, 0, 130556);
+                    B0_2.b(this.item.b, androidx.compose.foundation.layout.d_2.c(Z.i_2.b, 1.0f), 0L, 0L, null, null, null, 0L, null, new Q0.g_2(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130556);
                 } else {
-                    content.O();
+                    composer.O();
                 }
                 return Unit.INSTANCE;
             }

@@ -19,11 +19,11 @@ public final class DeferredTask implements Function0 {
     public final Object context;
     public final Object request;
 
-    public DeferredTask(Object obj, Object obj2, Object obj3, int kind) {
+    public DeferredTask(Object source, Object context, Object request, int kind) {
         this.kind = kind;
-        this.source = obj;
-        this.context = obj2;
-        this.request = obj3;
+        this.source = source;
+        this.context = context;
+        this.request = request;
     }
 
     @Override
