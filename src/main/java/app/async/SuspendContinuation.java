@@ -17,8 +17,8 @@ public final class SuspendContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of state and leaves the lower bits unchanged, then re-enters the
         // owner's step with this continuation.
         this.state |= Integer.MIN_VALUE;

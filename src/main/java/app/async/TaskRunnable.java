@@ -34,7 +34,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * The boolean argument is ignored. The object ends up the same as with the other constructor.
      */
-    public TaskRunnable(int kind, Object value, Object payload, boolean lineNum) {
+    public TaskRunnable(int kind, Object value, Object payload, boolean unused) {
         this.kind = kind;
         this.value = value;
         this.payload = payload;
@@ -58,8 +58,8 @@ public final class TaskRunnable implements Runnable {
                 callback.onError((Exception) this.value);
                 break;
             case 3:
-                ObjectDispatcher this_with = (ObjectDispatcher) this.payload;
-                FontListener fontListener = (FontListener) this_with.target;
+                ObjectDispatcher dispatcher = (ObjectDispatcher) this.payload;
+                FontListener fontListener = (FontListener) dispatcher.target;
                 // The dispatcher's target may be null. In that case the loaded typeface is dropped
                 // without notifying anyone.
                 if (fontListener != null) {
@@ -70,15 +70,15 @@ public final class TaskRunnable implements Runnable {
                 ((Consumer) this.payload).accept(this.value);
                 break;
             case 5:
-                PopupView this_apply = (PopupView) this.value;
-                MenuState menuState = this_apply.menuState;
+                PopupView popupView = (PopupView) this.value;
+                MenuState menuState = popupView.menuState;
                 if (menuState != null) {
                     MenuPresenter menuPresenter = menuState.presenter;
                     if (menuPresenter != null) {
                         menuPresenter.onDetach(menuState);
                     }
                 }
-                View view = this_apply.anchor;
+                View view = popupView.anchor;
                 // The pending popup is shown or adopted only while the anchor is attached to a
                 // window, which means it has a non-null window token.
                 if (view != null && view.getWindowToken() != null) {
@@ -86,14 +86,14 @@ public final class TaskRunnable implements Runnable {
                     if (!pendingPopup.isShowing()) {
                         if (pendingPopup.popupWindow != null) {
                             pendingPopup.show(0, 0, false, false);
-                            this_apply.activeEntry = pendingPopup;
+                            popupView.activeEntry = pendingPopup;
                         }
                     } else {
-                        this_apply.activeEntry = pendingPopup;
+                        popupView.activeEntry = pendingPopup;
                     }
                 }
                 // pendingEntry is cleared whether or not the popup was shown.
-                this_apply.pendingEntry = null;
+                popupView.pendingEntry = null;
                 break;
             case 6:
                 Dispatcher resultDispatcher = (Dispatcher) this.payload;
