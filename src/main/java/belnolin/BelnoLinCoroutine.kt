@@ -5,7 +5,7 @@ import stream.StreamTransform
 import v4.M
 
 suspend fun collectOwner(owner: FlowOwner) {
-    val flow0 = M.f(owner.source)
+    val flow = M.f(owner.source)
     // Suspends the caller for as long as collection runs.
-    M.g(flow0, StreamTransform(17)).collect(FlowRef(3, owner))
+    M.g(flow, StreamTransform(17)).collect(FlowRef(3, owner))
 }

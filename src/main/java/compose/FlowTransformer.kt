@@ -24,12 +24,12 @@ class FlowTransformer(val first: Any?, val second: Any?, val third: Any?, val ki
         when (kind) {
             0 -> {
                 // A false value stores false without calling fn.
-                val prev = if (value as Boolean) {
+                val derived = if (value as Boolean) {
                     val fn = (third as N.X0_2).value as StateMapFn
                     val holder = second as u.w0_2
                     fn.invoke(holder.a.b(), holder.d.value)
                 } else false
-                (first as N.p0_2).value = prev
+                (first as N.p0_2).value = derived
             }
             1 -> {
                 val consumer = first as v4.d_2
@@ -50,8 +50,8 @@ class FlowTransformer(val first: Any?, val second: Any?, val third: Any?, val ki
                     (second as FlowCollector<Any?>).emit(value)
                     return
                 }
-                val p = (third as FlowMapFn).invoke(value)
-                if (!p) {
+                val matches = (third as FlowMapFn).invoke(value)
+                if (!matches) {
                     state.element = true
                     (second as FlowCollector<Any?>).emit(value)
                 }

@@ -8,8 +8,8 @@ public final class t0_2 extends CancellationException {
      */
     public final transient Z_2 a;
 
-    public t0_2(String str, Z_2 job) {
-        super(str);
+    public t0_2(String message, Z_2 job) {
+        super(message);
         this.a = job;
     }
 }

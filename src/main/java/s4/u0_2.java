@@ -26,7 +26,6 @@ public final class u0_2 extends x4.q_2 implements Runnable {
         z_2.h(c);
         // With e = 500 the message reads "Timed out waiting for 500 ms"; the exception carries
         // this as its job.
-        String str = "Timed out waiting for " + e + " ms";
-        t(new t0_2(str, this));
+        t(new t0_2("Timed out waiting for " + e + " ms", this));
     }
 }

@@ -4,7 +4,7 @@ public final class StringBuilderHelpers {
     private StringBuilderHelpers() {
     }
 
-    public static String appendAndBuild(StringBuilder sb, String a, String b) {
-        return sb.append(a).append(b).toString();
+    public static String appendAndBuild(StringBuilder sb, String value, String suffix) {
+        return sb.append(value).append(suffix).toString();
     }
 }
