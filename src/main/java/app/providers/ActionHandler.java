@@ -205,28 +205,28 @@ public final class ActionHandler implements Function1 {
             case 10:
                 ListScope $this$LazyColumn3 = (ListScope) event;
                 Intrinsics.checkNotNullParameter($this$LazyColumn3, "$this$LazyColumn");
-                EnumEntries it5 = SourceType.items;
-                int count2 = it5.size();
-                ItemRenderer renderer2 = new ItemRenderer(8, it5);
+                EnumEntries sourceTypes = SourceType.items;
+                int count2 = sourceTypes.size();
+                ItemRenderer renderer2 = new ItemRenderer(8, sourceTypes);
                 // The binder receives the handler in value and the selected SourceType in id2.
-                ItemBinder binder = new ItemBinder(it5, (Function1) this.value, (SourceType) this.id2, 2);
+                ItemBinder binder = new ItemBinder(sourceTypes, (Function1) this.value, (SourceType) this.id2, 2);
                 $this$LazyColumn3.items(count2, null, renderer2, new ComposableLambda(-632812321, binder, true));
                 return Unit.INSTANCE;
             case 11:
                 GridScope $this$LazyVerticalGrid2 = (GridScope) event;
                 Intrinsics.checkNotNullParameter($this$LazyVerticalGrid2, "$this$LazyVerticalGrid");
-                EnumEntries it6 = ItemVisibility.items;
-                int count3 = it6.size();
-                ItemRenderer renderer3 = new ItemRenderer(17, it6);
-                $this$LazyVerticalGrid2.items(count3, renderer3, new ComposableLambda(699646206, new ItemBinder(it6, (Function1) this.value, (ItemVisibility) this.id2, 3), true));
+                EnumEntries visibilities = ItemVisibility.items;
+                int count3 = visibilities.size();
+                ItemRenderer renderer3 = new ItemRenderer(17, visibilities);
+                $this$LazyVerticalGrid2.items(count3, renderer3, new ComposableLambda(699646206, new ItemBinder(visibilities, (Function1) this.value, (ItemVisibility) this.id2, 3), true));
                 return Unit.INSTANCE;
             case 12:
                 GridScope $this$LazyVerticalGrid3 = (GridScope) event;
                 Intrinsics.checkNotNullParameter($this$LazyVerticalGrid3, "$this$LazyVerticalGrid");
-                EnumEntries it7 = Shortcuts.items;
-                int count4 = it7.size();
-                ItemRenderer renderer4 = new ItemRenderer(20, it7);
-                $this$LazyVerticalGrid3.items(count4, renderer4, new ComposableLambda(699646206, new ItemBinder(it7, (Function1) this.value, (Shortcuts) this.id2, 5), true));
+                EnumEntries shortcuts = Shortcuts.items;
+                int count4 = shortcuts.size();
+                ItemRenderer renderer4 = new ItemRenderer(20, shortcuts);
+                $this$LazyVerticalGrid3.items(count4, renderer4, new ComposableLambda(699646206, new ItemBinder(shortcuts, (Function1) this.value, (Shortcuts) this.id2, 5), true));
                 return Unit.INSTANCE;
             case 13:
                 ToggleEvent it8 = (ToggleEvent) event;
