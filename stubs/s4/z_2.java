@@ -91,7 +91,7 @@ public final class z_2 {
         }
     }
 
-    public static app.coroutines.Z_2 s(x scope, U3.i_2 context, Object start, Function2 block, int mask) {
+    public static app.coroutines.Job s(x scope, U3.i_2 context, Object start, Function2 block, int mask) {
         U3.i_2 ctx = (mask & 1) != 0 || context == null ? scope.m() : scope.m().G(context);
         Job job = new Job(ctx);
         Runnable body = () -> {
@@ -110,7 +110,7 @@ public final class z_2 {
     }
 
     /** The standalone coroutine launch returns; a failure other than cancellation goes to the thread's handler. */
-    static final class Job extends x4.q_2 implements app.coroutines.Z_2 {
+    static final class Job extends x4.q_2 implements app.coroutines.Job {
         Job(U3.i_2 context) { super(null, context); }
 
         @Override

@@ -34,7 +34,7 @@ public final class PlayerController {
     // Function2 listeners: (width, height).
     public final ArrayList videoSizeListeners = new ArrayList();
     public final s4.x scope = () -> U3.j.a;
-    public app.coroutines.Z_2 positionJob;
+    public app.coroutines.Job positionJob;
     public final LinkedHashMap retryAttempts = new LinkedHashMap();
     public Boolean recreated;
     public SurfaceView surfaceView;
@@ -125,7 +125,7 @@ public final class PlayerController {
     }
 
     public final void release() {
-        app.coroutines.Z_2 job = this.positionJob;
+        app.coroutines.Job job = this.positionJob;
         if (job != null) {
             job.a(null);
         }

@@ -107,7 +107,7 @@ public class CoroutineInternalsTest {
     public void launchRunsOnTheScopeDispatcherAndCancels() {
         ListDispatcher d = new ListDispatcher();
         List<Object> receivers = new ArrayList<>();
-        app.coroutines.Z_2 job = z_2.s(() -> d, null, null, (scope, cont) -> {
+        app.coroutines.Job job = z_2.s(() -> d, null, null, (scope, cont) -> {
             receivers.add(scope);
             return SUSPENDED;
         }, 3);

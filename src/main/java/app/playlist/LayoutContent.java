@@ -65,7 +65,7 @@ public final class LayoutContent implements Function2 {
             default: {
                 N.q_2 composer = (N.q_2) obj;
                 ((Integer) obj2).intValue();
-                l0.b_2.j(N.d_2.Z(this.changed | 1), this.flags, composer, this.modifier, this.playerView, this.playlistPanel, this.previewPanel, this.dispatch);
+                MainLayout.show(N.d_2.Z(this.changed | 1), this.flags, composer, this.modifier, this.playerView, this.playlistPanel, this.previewPanel, this.dispatch);
                 return Unit.INSTANCE;
             }
         }

@@ -24,7 +24,7 @@ import mediaplayer.PositionTicker;
 import mediaplayer.SubtitleTrack;
 import mediaplayer.VideoTrack;
 
-import app.coroutines.Z_2;
+import app.coroutines.Job;
 
 import v3.e0_2;
 
@@ -161,7 +161,7 @@ public final class PlayerEventForwarder implements y1.I_2 {
                             // Cancel the running ticker before launching another, so repeated
                             // transitions into state 3 leave a single ticker in
                             // controller.positionJob.
-                            Z_2 positionJob = controller.positionJob;
+                            Job positionJob = controller.positionJob;
                             if (positionJob != null) {
                                 positionJob.a(null);
                             }

@@ -68,7 +68,7 @@ public final class CrashScreen implements Function2 {
                     Function0 function02 = (Function0) objJ2;
                     composer.q(false);
                     // The first callback restarts the app, the second ends the process.
-                    b.a_2.g(0, 1, composer, null, function0, function02, this.title, this.message);
+                    CrashScreenContent.show(0, 1, composer, null, function0, function02, this.title, this.message);
                 } else {
                     composer.O();
                 }

@@ -1,12 +1,12 @@
-package b;
+package app.cctv.stream;
 
 import android.widget.Button;
 import android.widget.LinearLayout;
 import kotlin.jvm.functions.Function0;
 
 /** The crash screen's content: the title, the message, then a restart button and an exit button, in one column. */
-public final class a_2 {
-    public static void g(int changed, int defaults, N.q_2 composer, Z.l_2 modifier, Function0 onRestart, Function0 onExit, String title, String message) {
+public final class CrashScreenContent {
+    public static void show(int changed, int defaults, N.q_2 composer, Z.l_2 modifier, Function0 onRestart, Function0 onExit, String title, String message) {
         LinearLayout column = new LinearLayout(composer.context());
         column.setOrientation(LinearLayout.VERTICAL);
         composer.into(column, () -> {

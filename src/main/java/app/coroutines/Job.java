@@ -3,5 +3,5 @@ package app.coroutines;
 /**
  * The app's name for a coroutine job; the same thing as s4.Z_2.
  */
-public interface Z_2 extends s4.Z_2 {
+public interface Job extends s4.Z_2 {
 }
