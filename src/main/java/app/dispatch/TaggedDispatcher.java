@@ -116,11 +116,11 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    public void onAudioSessionId(int sessionId) {
       switch (this.kind) {
          case 13: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((G1.b_2) this.payload).s;
+            Handler handler = (Handler) eventDispatcher.b;
             // With no handler the event is dropped, not delivered inline.
             if (handler != null) {
-               handler.post(new H1.E_2(renderer, sessionId, 1));
+               handler.post(new H1.E_2(eventDispatcher, sessionId, 1));
             }
             break;
          }
@@ -135,10 +135,10 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
                }
             }
 
-            io.sentry.internal.debugmeta.c_2 renderer = owner.d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = owner.d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new H1.E_2(renderer, sessionId, 1));
+               handler.post(new H1.E_2(eventDispatcher, sessionId, 1));
             }
          }
       }
@@ -148,19 +148,19 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
       switch (this.kind) {
          case 13: {
             B1.a_2.f("DecoderAudioRenderer", "Audio sink error", audioSinkError);
-            io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((G1.b_2) this.payload).s;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.q_2(renderer, audioSinkError, 1));
+               handler.post(new J1.q_2(eventDispatcher, audioSinkError, 1));
             }
             break;
          }
          default: {
             B1.a_2.f("MediaCodecAudioRenderer", "Audio sink error", audioSinkError);
-            io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((X_2) this.payload).d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.q_2(renderer, audioSinkError, 1));
+               handler.post(new J1.q_2(eventDispatcher, audioSinkError, 1));
             }
          }
       }
@@ -169,18 +169,18 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    public void onAudioTrackInitialized(J1.y_2 config) {
       switch (this.kind) {
          case 13: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((G1.b_2) this.payload).s;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, config, 1));
+               handler.post(new J1.u_2(eventDispatcher, config, 1));
             }
             break;
          }
          default: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((X_2) this.payload).d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, config, 1));
+               handler.post(new J1.u_2(eventDispatcher, config, 1));
             }
          }
       }
@@ -189,18 +189,18 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    public void onAudioTrackReleased(J1.y_2 config) {
       switch (this.kind) {
          case 13: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((G1.b_2) this.payload).s;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, config, 0));
+               handler.post(new J1.u_2(eventDispatcher, config, 0));
             }
             break;
          }
          default: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((X_2) this.payload).d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.u_2(renderer, config, 0));
+               handler.post(new J1.u_2(eventDispatcher, config, 0));
             }
          }
       }
@@ -235,20 +235,20 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
          case 13: {
             G1.b_2 owner = (G1.b_2) this.payload;
             owner.i0 = true;
-            io.sentry.internal.debugmeta.c_2 renderer = owner.s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = owner.s;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.t_2(renderer, playoutStartSystemTimeMs));
+               handler.post(new J1.t_2(eventDispatcher, playoutStartSystemTimeMs));
             }
             break;
          }
          default: {
             X_2 owner = (X_2) this.payload;
             owner.p1 = true;
-            io.sentry.internal.debugmeta.c_2 renderer = owner.d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = owner.d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.t_2(renderer, playoutStartSystemTimeMs));
+               handler.post(new J1.t_2(eventDispatcher, playoutStartSystemTimeMs));
             }
          }
       }
@@ -309,18 +309,18 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    public void onSkipSilenceChanged(boolean skipping) {
       switch (this.kind) {
          case 13: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((G1.b_2) this.payload).s;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.w_2(renderer, skipping));
+               handler.post(new J1.w_2(eventDispatcher, skipping));
             }
             break;
          }
          default: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((X_2) this.payload).d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.w_2(renderer, skipping));
+               handler.post(new J1.w_2(eventDispatcher, skipping));
             }
          }
       }
@@ -329,18 +329,18 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    public void onUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
       switch (this.kind) {
          case 13: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((G1.b_2) this.payload).s;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((G1.b_2) this.payload).s;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.s_2(renderer, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
+               handler.post(new J1.s_2(eventDispatcher, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
             }
             break;
          }
          default: {
-            io.sentry.internal.debugmeta.c_2 renderer = ((X_2) this.payload).d1;
-            Handler handler = (Handler) renderer.b;
+            io.sentry.internal.debugmeta.c_2 eventDispatcher = ((X_2) this.payload).d1;
+            Handler handler = (Handler) eventDispatcher.b;
             if (handler != null) {
-               handler.post(new J1.s_2(renderer, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
+               handler.post(new J1.s_2(eventDispatcher, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs, 0));
             }
          }
       }
