@@ -34,13 +34,13 @@ public final class DeferredTask implements Function0 {
                 // source is invoked once for this check and again for the argument below, so a
                 // source returning different lists between calls affects the outcome.
                 List all = (List) ((Function0) this.source).invoke();
-                ChannelGroup currentState = (ChannelGroup) this.context;
-                String groupName2 = currentState.name;
+                ChannelGroup group = (ChannelGroup) this.context;
+                String groupName = group.name;
                 Function1 callback = (Function1) this.request;
-                if (all.contains(groupName2)) {
-                    callback.invoke(CollectionsKt.minus((Iterable) ((Function0) this.source).invoke(), groupName2));
+                if (all.contains(groupName)) {
+                    callback.invoke(CollectionsKt.minus((Iterable) ((Function0) this.source).invoke(), groupName));
                 } else {
-                    callback.invoke(CollectionsKt.plus((Collection) ((Function0) this.source).invoke(), groupName2));
+                    callback.invoke(CollectionsKt.plus((Collection) ((Function0) this.source).invoke(), groupName));
                 }
                 return Unit.INSTANCE;
             case 1:
