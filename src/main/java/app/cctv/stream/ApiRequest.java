@@ -9,13 +9,13 @@ public final class ApiRequest {
     public final String token;
     public final long sentAt;
 
-    public ApiRequest(String str, LinkedHashMap linkedHashMap, String str2, String str3, long j) {
+    public ApiRequest(String name, LinkedHashMap headers, String token, String str3, long sentAt) {
         e4.j.f(str3, "androidId");
-        this.name = str;
+        this.name = name;
         // Holds the caller's map itself, so later changes show here; LinkedHashMap keeps insertion
         // order.
-        this.headers = linkedHashMap;
-        this.token = str2;
-        this.sentAt = j;
+        this.headers = headers;
+        this.token = token;
+        this.sentAt = sentAt;
     }
 }

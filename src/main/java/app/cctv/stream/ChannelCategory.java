@@ -5,8 +5,8 @@ import java.util.List;
 public final class ChannelCategory {
     public final List channels;
 
-    public ChannelCategory(List list) {
-        this.channels = list;
+    public ChannelCategory(List channels) {
+        this.channels = channels;
     }
 
     /**

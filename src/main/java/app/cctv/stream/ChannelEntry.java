@@ -8,10 +8,10 @@ public final class ChannelEntry {
     public final String title;
     public final String url;
 
-    public ChannelEntry(String str, String str2, String str3) {
-        this.id = str;
-        this.title = str2;
-        this.url = str3;
+    public ChannelEntry(String id, String title, String url) {
+        this.id = id;
+        this.title = title;
+        this.url = url;
     }
 
     public final boolean equals(Object obj) {

@@ -7,10 +7,10 @@ public final class ChannelGroup {
     public final String title;
     public final long typeCount;
 
-    public ChannelGroup(String str, String str2, long j) {
-        this.id = str;
-        this.title = str2;
-        this.typeCount = j;
+    public ChannelGroup(String id, String title, long typeCount) {
+        this.id = id;
+        this.title = title;
+        this.typeCount = typeCount;
     }
 
     public final boolean equals(Object obj) {

@@ -13,9 +13,9 @@ public final class CrashHandlerAction implements d4.a_2 {
     public final int action;
     public final CrashHandlerActivity activity;
 
-    public CrashHandlerAction(CrashHandlerActivity crashHandlerActivity, int i) {
-        this.action = i;
-        this.activity = crashHandlerActivity;
+    public CrashHandlerAction(CrashHandlerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CrashHandlerAction implements d4.a_2 {
                 CrashHandlerActivity crashHandlerActivity = this.activity;
                 // MainActivity is started before finish() so the app stays open after this screen
                 // closes.
-                crashHandlerActivity.startActivity(new Intent(crashHandlerActivity, (Class<?>) MainActivity.class));
+                crashHandlerActivity.startActivity(new Intent(crashHandlerActivity, MainActivity.class));
                 crashHandlerActivity.finish();
                 return P3.z_2.a;
             default:

@@ -6,9 +6,9 @@ public final class MediaUriRewriter implements d4.c_2 {
     public final String baseUri;
     public final boolean absolute;
 
-    public MediaUriRewriter(String str, boolean z) {
-        this.baseUri = str;
-        this.absolute = z;
+    public MediaUriRewriter(String baseUri, boolean absolute) {
+        this.baseUri = baseUri;
+        this.absolute = absolute;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class MediaUriRewriter implements d4.c_2 {
         e4.j.f(matchResult, "m");
         // The pattern needs capture group 1 holding the URI; it is resolved against baseUri and
         // re-quoted.
-        String str = (String) matchResult.a().get(1);
-        return Strings.concat("URI=\"", LiveStreamProxy.resolveUrl(this.baseUri, str, this.absolute), "\"");
+        String uri = (String) matchResult.a().get(1);
+        return Strings.concat("URI=\"", LiveStreamProxy.resolveUrl(this.baseUri, uri, this.absolute), "\"");
     }
 }

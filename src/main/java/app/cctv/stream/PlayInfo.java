@@ -8,11 +8,11 @@ public final class PlayInfo {
     public final String title;
     public final boolean extended;
 
-    public PlayInfo(int i, String str, String str2, boolean z) {
-        this.time = i;
-        this.url = str;
-        this.title = str2;
-        this.extended = z;
+    public PlayInfo(int time, String url, String title, boolean extended) {
+        this.time = time;
+        this.url = url;
+        this.title = title;
+        this.extended = extended;
     }
 
     /**

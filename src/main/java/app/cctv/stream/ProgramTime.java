@@ -6,12 +6,12 @@ public final class ProgramTime {
     public final String programDateTime;
     public final String description;
 
-    public ProgramTime(long j, double d, String str, String str2) {
+    public ProgramTime(long timestamp, double duration, String str, String description) {
         // Only pdt is checked; description is stored unchecked and may be null.
         e4.j.f(str, "pdt");
-        this.timestamp = j;
-        this.duration = d;
+        this.timestamp = timestamp;
+        this.duration = duration;
         this.programDateTime = str;
-        this.description = str2;
+        this.description = description;
     }
 }
