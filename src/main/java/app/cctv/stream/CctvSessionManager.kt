@@ -9,7 +9,6 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** 央视频会话: device profile (profilePath) and the per-stream-host request headers kept fresh by a heartbeat. */
 object CctvSessionManager {
-    @JvmField val instance: CctvSessionManager = this
     @Volatile var profilePath = ""
     /** name → ApiRequest(token = stream host, headers to send to that host). */
     val streamCache = ConcurrentHashMap<String, ApiRequest>()
