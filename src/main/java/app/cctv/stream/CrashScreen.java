@@ -5,6 +5,7 @@ import N.W_2;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import i1.V_2;
 
@@ -20,18 +21,18 @@ public final class CrashScreen implements d4.e_2 {
     public final CrashHandlerActivity activity;
     public final String title;
 
-    public CrashScreen(String str, String str2, CrashHandlerActivity crashHandlerActivity) {
+    public CrashScreen(String title, String message, CrashHandlerActivity activity) {
         this.mode = 0;
-        this.title = str;
-        this.message = str2;
-        this.activity = crashHandlerActivity;
+        this.title = title;
+        this.message = message;
+        this.activity = activity;
     }
 
-    public CrashScreen(CrashHandlerActivity crashHandlerActivity, String str, String str2) {
+    public CrashScreen(CrashHandlerActivity activity, String title, String message) {
         this.mode = 1;
-        this.activity = crashHandlerActivity;
-        this.title = str;
-        this.message = str2;
+        this.activity = activity;
+        this.title = title;
+        this.message = message;
     }
 
     @Override
@@ -81,11 +82,11 @@ public final class CrashScreen implements d4.e_2 {
                     O4.d_2 decorHolder = new O4.d_2(decorView);
                     // The insets controller type depends on SDK level: 30 and up, 26 to 29, and
                     // older.
-                    int i2 = Build.VERSION.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     P2.G_2 insetsController;
-                    if (i2 >= 30) {
+                    if (sdkInt >= Build.VERSION_CODES.R) {
                         insetsController = new V_2(window, decorHolder, 1);
-                    } else if (i2 >= 26) {
+                    } else if (sdkInt >= Build.VERSION_CODES.O) {
                         insetsController = new i1.W_2(window, decorHolder, 0);
                     } else {
                         insetsController = new V_2(window, decorHolder, 0);
@@ -93,8 +94,7 @@ public final class CrashScreen implements d4.e_2 {
                     insetsController.M(1);
                     insetsController.M(2);
                     insetsController.W();
-                    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-                    crashHandlerActivity2.getWindow().addFlags(128);
+                    crashHandlerActivity2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     // Mode 1 wraps a mode-0 CrashScreen: window setup happens here, while the
                     // buttons and text are drawn by mode 0.
                     k2.c_2.b(false, V.b_2.c(701908112, composer2, new CrashScreen(this.title, this.message, this.activity)), composer2, 48);

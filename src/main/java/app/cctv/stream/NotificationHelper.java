@@ -2,6 +2,7 @@ package app.cctv.stream;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,8 +17,8 @@ public abstract class NotificationHelper {
     }
 
     public static final NotificationChannel createNetChannel() {
-        // Importance 1 is IMPORTANCE_MIN, so the notification shows with the least prominence.
-        return new NotificationChannel("xinghe_net", "本地直播服务", 1);
+        // IMPORTANCE_MIN shows the notification with the least prominence.
+        return new NotificationChannel("xinghe_net", "本地直播服务", NotificationManager.IMPORTANCE_MIN);
     }
 
     public static final Notification.Builder newVoiceNotificationBuilder(Context context) {
@@ -26,16 +27,16 @@ public abstract class NotificationHelper {
     }
 
     public static final NotificationChannel createVoiceChannel() {
-        return new NotificationChannel("xinghe_voice", "星河电视语音服务", 1);
+        return new NotificationChannel("xinghe_voice", "星河电视语音服务", NotificationManager.IMPORTANCE_MIN);
     }
 
     public static final void setVoiceChannelDescription(NotificationChannel notificationChannel) {
         notificationChannel.setDescription("\u661f\u6cb3\u7535\u89c6\u672c\u673a\u76f4\u64ad\u6570\u636e\u670d\u52a1");
     }
 
-    public static final AudioFocusRequest.Builder newAudioFocusRequest(int i) {
+    public static final AudioFocusRequest.Builder newAudioFocusRequest(int focusGain) {
         // AudioFocusRequest.Builder needs API 26 or newer.
-        return new AudioFocusRequest.Builder(i);
+        return new AudioFocusRequest.Builder(focusGain);
     }
 
     public static final AudioFocusRequest.Builder withoutPauseWhenDucked(AudioFocusRequest.Builder builder) {
@@ -57,8 +58,7 @@ public abstract class NotificationHelper {
     public static void ensureChannels() {
     }
 
-    // Flag 2 is Context.RECEIVER_EXPORTED.
     public static void registerReceiverExported(Context context, PollingReceiver pollingReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(pollingReceiver, intentFilter, 2);
+        context.registerReceiver(pollingReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 }

@@ -33,7 +33,7 @@ public final class VoiceServiceManager {
             intent.putExtra("category", 4L);
             // API 26 and up limits background service starts, so the foreground variant is used
             // there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationHelper.startForegroundCompat(context, intent);
             } else {
                 context.startService(intent);
