@@ -37,12 +37,12 @@ class ProtoWriter {
     }
 }
 
-class TimeValue(val sec: Long) {
-    fun writeTo(w: ProtoWriter) = w.writeLong(0, sec)
+class TimeValue(val millis: Long) {
+    fun writeTo(w: ProtoWriter) = w.writeLong(0, millis)
 }
 
 /** JCE reader: integers as Long, strings, simple lists as ByteArray; other types are skipped. */
-class HttpResponse(bytes: ByteArray, offset: Int) {
+class JceReader(bytes: ByteArray, offset: Int) {
     private val buf = ByteBuffer.wrap(bytes, offset, bytes.size - offset)
     private var type = 0
     private var tag = 0

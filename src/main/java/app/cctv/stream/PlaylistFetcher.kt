@@ -28,26 +28,26 @@ object PlaylistFetcher {
 
     @JvmStatic
     fun fetchPlaylistUrl(
-        videoId: Long,
-        timestampMs: Long,
-        guid: String,
-        codeRate: String,
-        lpTag: String,
+        begin: Long,
+        end: Long,
+        columnId: String,
+        liveId: String,
+        quality: String,
     ): String {
 
-        // 请求体：tag0 guid, tag1 codeRate, tag2 videoId, tag3 timestampMs, tag4 lpTag
+        // 请求体：tag0 columnId, tag1 liveId, tag2 begin, tag3 end, tag4 quality
         val jce = ProtoWriter().apply {
-            writeString(0, guid); writeString(1, codeRate); writeLong(2, videoId); writeLong(3, timestampMs); writeString(4, lpTag)
+            writeString(0, columnId); writeString(1, liveId); writeLong(2, begin); writeLong(3, end); writeString(4, quality)
         }.out.toByteArray()
 
         // Masking keeps only the low 31 bits, so the value is never negative; it is the current
         // milliseconds, later sent as 8 bytes.
-        val sec = (System.currentTimeMillis() and 0x7FFFFFFFL)
+        val clockMillis = (System.currentTimeMillis() and 0x7FFFFFFFL)
         val innerBody = ProtoWriter()
             .apply {
                 // The encoded request is appended after the writer's output, so its length is
                 // written just before it.
-                writeStruct(0, TimeValue(sec)); writeHead(13, 1); writeHead(0, 0); writeInt(jce.size, 0)
+                writeStruct(0, TimeValue(clockMillis)); writeHead(13, 1); writeHead(0, 0); writeInt(jce.size, 0)
             }
             .out.let { o ->
                 o.write(jce); o.toByteArray()
@@ -74,7 +74,7 @@ object PlaylistFetcher {
                 0x62E0
             )
         )
-            write(IntBytes.toInt16Be(0)); write(ByteBuffer.allocate(8).putLong(sec).array())
+            write(IntBytes.toInt16Be(0)); write(ByteBuffer.allocate(8).putLong(clockMillis).array())
             write(IntBytes.toInt32Be(531)); write(IntBytes.toInt32Be(10012))
             write(ByteBuffer.allocate(8).putLong(0).array())
             val key = sessionKey.toByteArray(StandardCharsets.UTF_8)
@@ -118,24 +118,23 @@ object PlaylistFetcher {
             if (body.isEmpty() || body[0].toInt() != 0x26 || body[body.size - 1].toInt() != 0x28) return@run null
             // The first 16 bytes match the request's 1+4+1+10 header, and the last byte is the
             // 0x28 trailer.
-            val env = HttpResponse(body.copyOfRange(16, body.size - 1), 0).readFields()
+            val env = JceReader(body.copyOfRange(16, body.size - 1), 0).readFields()
             (env[1] as? ByteArray) ?: ByteArray(0)
         }
 
         // A missing tag 1 decodes as an empty array, while any framing failure above ends here as
         // an exception.
-        val m = m3u8?.let { b -> HttpResponse(b, 0).readFields() }
+        val m = m3u8?.let { b -> JceReader(b, 0).readFields() }
             ?: throw RuntimeException("jce: bad response")
 
         // A missing or non-numeric error code counts as success.
         val errCode = (m[0] as? Number)?.toLong() ?: 0L
         if (errCode != 0L) {
-            val m1 = (m as Map<*, *>)[1]
+            val m1 = m[1]
             throw RuntimeException("jce: ${m1 ?: "errCode=$errCode"}")
         }
 
-        val m2 = m as? Map<Int, Any?>
-        val url = (m2?.get(2) as? String).orEmpty()
+        val url = (m[2] as? String).orEmpty()
         if (url.isEmpty()) throw RuntimeException("jce: empty m3u8")
 
         val httpDns = "liverecord.video.cloud.cctv.com"
