@@ -7,6 +7,6 @@ import app.cctv.stream.ProxyGate
 class GateTask(private val context: Context, private val kind: Int) : Runnable {
     override fun run() {
         if (kind != 2) throw IllegalArgumentException("GateTask kind $kind")
-        ProxyGate.start2(context.filesDir.absolutePath)
+        ProxyGate.start(context.filesDir.absolutePath)
     }
 }

@@ -346,18 +346,18 @@ object ProxyGate {
         // 拉取最近 5 分钟的 playlist, 增量拼接分片
         val now = System.currentTimeMillis() / 1000
         // Asks for the window from 300 seconds before now up to now, in epoch seconds.
-        val url = JceApi.fetchPlaylistUrl(now - 300, now, ch.columnId, ch.liveId, ch.quality)
-        val conn2 = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply {
+        val url = PlaylistFetcher.fetchPlaylistUrl(now - 300, now, ch.columnId, ch.liveId, ch.quality)
+        val conn = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply {
             connectTimeout = 10000; readTimeout = 20000
             setRequestProperty("User-Agent", "Lavf/60.3.100")
         }
         val (code, text, finalUrl) = try {
-            val code = conn2.responseCode
+            val code = conn.responseCode
             // Non-2xx bodies are read from errorStream; a missing stream gives an empty body.
-            val text = (if (code in 200..299) conn2.inputStream else conn2.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
-            Triple(code, text, conn2.url.toString())
+            val text = (if (code in 200..299) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
+            Triple(code, text, conn.url.toString())
         } finally {
-            conn2.disconnect()
+            conn.disconnect()
         }
         // The status is checked only after the body is read and the connection closed.
         if (code < 200 || code >= 300) throw RuntimeException("jce m3u8 http $code")
@@ -399,7 +399,7 @@ object ProxyGate {
         synchronized(st.lock) {
             if (st.order.isNotEmpty()) {
                 // 跳过已见过的, 增量追加
-                for ((d2, dt, abSRC) in programs) {
+                for ((duration, dt, segmentUrl) in programs) {
                     // Date-times are compared as strings, which orders correctly only while the
                     // upstream keeps one fixed-width format. Segments at or before the last stored
                     // date are skipped.
@@ -407,12 +407,12 @@ object ProxyGate {
                     // The key is the segment's date-time when it has one, otherwise its absolute
                     // URL. recent keeps up to 400 keys, including ones already evicted from order,
                     // so an evicted segment is not appended again.
-                    val key = dt.ifEmpty { abSRC }
+                    val key = dt.ifEmpty { segmentUrl }
                     if (key in st.byName || key in st.recent) continue
                     st.recent.addLast(key)
                     if (st.recent.size > 400) st.recent.removeFirst()
                     st.seq++
-                    st.byName[key] = ProgramTime(st.seq, d2, dt, abSRC)
+                    st.byName[key] = ProgramTime(st.seq, duration, dt, segmentUrl)
                     st.order.addLast(key)
                     if (dt.isNotEmpty()) st.lastBegin = dt
                 }
@@ -421,13 +421,13 @@ object ProxyGate {
                 while (st.order.size > 120) st.byName.remove(st.order.removeFirst())
             } else {
                 // 首次: 记 recent 全部, 灌入最后 25 段
-                for ((_, dt, abSRC) in programs) st.recent.addLast(dt.ifEmpty { abSRC })
+                for ((_, dt, segmentUrl) in programs) st.recent.addLast(dt.ifEmpty { segmentUrl })
                 // With 50 fetched segments, all 50 keys go into recent and only the last 25 are
                 // served; the next incremental pass skips all 50.
-                for ((d2, dt, abSRC) in programs.takeLast(25)) {
+                for ((duration, dt, segmentUrl) in programs.takeLast(25)) {
                     st.seq++
-                    st.byName[dt.ifEmpty { abSRC }] = ProgramTime(st.seq, d2, dt, abSRC)
-                    st.order.addLast(dt.ifEmpty { abSRC })
+                    st.byName[dt.ifEmpty { segmentUrl }] = ProgramTime(st.seq, duration, dt, segmentUrl)
+                    st.order.addLast(dt.ifEmpty { segmentUrl })
                     if (dt.isNotEmpty()) st.lastBegin = dt
                 }
             }
@@ -577,13 +577,13 @@ object ProxyGate {
 
     // ===================== 分片代理 =====================
     // 透传原始 Range; 上游返回 403 时不带会话请求头重试一次
-    internal fun fetchSegment(mUrl: String, rangeHeader: String?): StreamResponse {
-        // withRange only controls whether session headers are added; Range is sent in both
+    internal fun fetchSegment(url: String, rangeHeader: String?): StreamResponse {
+        // withSessionHeaders only controls whether session headers are added; Range is sent in both
         // attempts. On 403 the first connection is closed before retrying without session headers.
-        var result = openConnection2(mUrl, rangeHeader, withRange = true)
+        var result = openSegmentConnection(url, rangeHeader, withSessionHeaders = true)
         if (result.first == 403) {
             try { result.third?.disconnect() } catch (ignored: Throwable) {}
-            result = openConnection2(mUrl, rangeHeader, withRange = false)
+            result = openSegmentConnection(url, rangeHeader, withSessionHeaders = false)
         }
         return extractStream(result.first, result.third)
     }
@@ -600,19 +600,18 @@ object ProxyGate {
         val len = conn.contentLengthLong
         // The close callback disconnects the connection, so the consumer must call it once done
         // with the stream.
-        val StreamResp = StreamResponse(code, conn.contentType ?: "video/mp2t", len, headers, stream) { conn.disconnect() }
-        return StreamResp
+        return StreamResponse(code, conn.contentType ?: "video/mp2t", len, headers, stream) { conn.disconnect() }
     }
 
-    private fun openConnection2(mUrl: String, rangeHeader: String?, withRange: Boolean): Triple<Int, String?, java.net.HttpURLConnection?> {
-        val conn = (java.net.URL(mUrl).openConnection() as java.net.HttpURLConnection).apply {
+    private fun openSegmentConnection(url: String, rangeHeader: String?, withSessionHeaders: Boolean): Triple<Int, String?, java.net.HttpURLConnection?> {
+        val conn = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply {
             connectTimeout = 10000; readTimeout = 30000
-            val host = try { java.net.URL(mUrl).host } catch (ignored: Exception) { "" }
+            val host = try { java.net.URL(url).host } catch (ignored: Exception) { "" }
             // The host is matched by substring. Matching hosts get the "cctv_app_tv" agent; all
             // others get "Lavf/60.3.100".
             val isJce = host.lowercase(Locale.US).let { it.contains("bktlivecloud") || it.contains("bklivecloud") || it.contains("liveali") || it.contains("liveten") || it.contains("tlivecloud") }
             setRequestProperty("User-Agent", if (isJce) "cctv_app_tv" else "Lavf/60.3.100")
-            if (isJce && withRange) {
+            if (isJce && withSessionHeaders) {
                 // 复用会话中该主机的请求头
                 val sessionHdrs = CctvSessionManager.streamCache.values.firstOrNull { s -> s.token.equals(host, ignoreCase = true) }?.headers
                 sessionHdrs?.forEach { (k, v) -> if (k != "Referer" && k != "User-Agent" && !v.isBlank()) setRequestProperty(k, v) }
@@ -712,7 +711,7 @@ object ProxyGate {
     private var lastPlaylistHost = ""
     private var lastPlaylistBase = ""
 
-    internal fun start2(cachePath: String) {
+    internal fun start(cachePath: String) {
         // started is volatile, so this check needs no lock; the second check inside keeps start-up
         // to one run. started is set before the servers start, so a failure below is not retried.
         if (started) return
