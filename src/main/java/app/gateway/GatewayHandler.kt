@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.async.FailureSink
 import app.cctv.stream.CatchupUrls
+import app.cctv.stream.ChannelManager
 import app.cctv.stream.DirectChannels
 import app.cctv.stream.LocalGateway
-import app.cctv.stream.PlaylistSource
 import app.cctv.stream.ProxyGate
+import app.cctv.stream.LiveStreamProxy
 import app.cctv.stream.ProxyRequest
 import app.cctv.stream.RedirectResponse
-import app.cctv.stream.SessionRelay
 import app.cctv.stream.StreamResponse
 import app.cctv.stream.TextResponse
 import app.focus.FocusRedirect
@@ -63,7 +63,7 @@ class GatewayHandler(
             val builder = StringBuilder("")
             builder.append("示例影音本地网关 (Java 原生) 诊断报告 (运行 " + uptime + "")
             builder.append("")
-            builder.append("" + SessionRelay.sessionCount + " 次 (持久复用, 过期自动重生成)\n")
+            builder.append("" + LiveStreamProxy.sessionCount + " 次 (持久复用, 过期自动重生成)\n")
             builder.append("")
             val channels = LocalGateway.channels
             builder.append("" + channels.size + "")
@@ -155,7 +155,7 @@ class GatewayHandler(
         if (channelMatch != null) {
             val channelName = channelMatch.groupValues[1]
             return try {
-                SessionRelay.playChannel(channelName, LocalGateway.parseTimeShift(query))
+                LiveStreamProxy.playChannel(channelName, LocalGateway.parseTimeShift(query))
             } catch (e: Exception) {
                 val message = "" + channelName + "" + e.message
                 println("" + message)
@@ -167,7 +167,7 @@ class GatewayHandler(
             val source = request.param("")
                 ?: return TextResponse(400, "missing s\n", "text/plain; charset=utf-8")
             return try {
-                SessionRelay.relaySource(source, headers["range"])
+                LiveStreamProxy.relaySource(source, headers["range"])
             } catch (e: Exception) {
                 val message = "" + e.message
                 println("" + message)
@@ -185,7 +185,7 @@ class GatewayHandler(
         if (timeShift != null && LocalGateway.catchupIds.contains(id)) {
             try {
                 val url = CatchupUrls.build(
-                    timeShift.first, timeShift.second, channel.sourceUrl, channel.sourceId, channel.sourceExtra,
+                    timeShift.first, timeShift.second, channel.columnId, channel.liveId, channel.quality,
                 )
                 return RedirectResponse(url)
             } catch (e: Exception) {
@@ -294,8 +294,8 @@ class GatewayHandler(
                             val baseUrl = "" + (if (host.length != 0) host else "")
                             val index = path.substringAfterLast('/', path).toIntOrNull()
                                 ?: return TextResponse(404, "", "text/plain; charset=utf-8")
-                            if (index >= 0 && index < PlaylistSource.playlists.size) {
-                                val playlist = PlaylistSource.playlist(index, baseUrl)
+                            if (index >= 0 && index < ChannelManager.playlists.size) {
+                                val playlist = ChannelManager.playlist(index, baseUrl)
                                 if (playlist.startsWith("REDIRECT::")) {
                                     return RedirectResponse(playlist.removePrefix("REDIRECT::"))
                                 }
@@ -312,7 +312,7 @@ class GatewayHandler(
                             val trimmed = path.trimEnd('/')
                             val id = trimmed.substringAfterLast('/', trimmed)
                             if (id.isNotEmpty() && id.all { Character.isDigit(it) }) {
-                                val target = PlaylistSource.resolveRedirect(id)
+                                val target = ChannelManager.resolveRedirect(id)
                                 return if (target != null) RedirectResponse(target)
                                 else TextResponse(200, "", "text/plain; charset=utf-8")
                             }
@@ -324,10 +324,10 @@ class GatewayHandler(
                             return TextResponse(200, LocalGateway.playbackXml, "text/xml; charset=utf-8")
                         }
                         if (path == "/txt") {
-                            return TextResponse(200, PlaylistSource.txtList(baseUrl))
+                            return TextResponse(200, ChannelManager.txtList(baseUrl))
                         }
                         val contentType = if (path == "") "audio/x-mpegurl; charset=utf-8" else "text/plain; charset=utf-8"
-                        return TextResponse(200, PlaylistSource.m3uList(baseUrl), contentType)
+                        return TextResponse(200, ChannelManager.m3uList(baseUrl), contentType)
                     }
                     val encoded = request.param("")
                         ?: return TextResponse(400, "missing u", "text/plain; charset=utf-8")
@@ -338,7 +338,7 @@ class GatewayHandler(
                     if (range != null) {
                         upstreamHeaders["Range"] = range
                     }
-                    val upstream = PlaylistSource.openUpstream(url, upstreamHeaders)
+                    val upstream = ChannelManager.openUpstream(url, upstreamHeaders)
                     val responseHeaders = upstream.headers
                     val contentType = responseHeaders["content-type"] ?: "application/octet-stream"
                     val lengthText = responseHeaders["content-length"]

@@ -7,8 +7,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
 
-typealias PlaylistSource = ChannelManager
-
 /** 本地频道列表(mishitong.txt, M3U)来源, served on port 1234: entry n is served at <base>/n. */
 object ChannelManager {
     /** One #EXTINF line with the stream URL after it. */

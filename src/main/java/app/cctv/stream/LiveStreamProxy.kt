@@ -5,8 +5,6 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-typealias SessionRelay = LiveStreamProxy
-
 /**
  * zg 源 (setting xinghe.zg.url): a session (持久复用, 过期自动重生成) and its channel table, kept in
  * storageDir/zg_session.json. Upstream: GET /session → {token, expires}; GET /channels?token= →
