@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelCategory {
     public final List channels;
 
-    public ChannelCategory(List list) {
-        this.channels = list;
+    public ChannelCategory(List channels) {
+        this.channels = channels;
     }
 
     /**

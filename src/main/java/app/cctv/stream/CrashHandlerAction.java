@@ -15,9 +15,9 @@ public final class CrashHandlerAction implements Function0 {
     public final int action;
     public final CrashHandlerActivity activity;
 
-    public CrashHandlerAction(CrashHandlerActivity crashHandlerActivity, int i) {
-        this.action = i;
-        this.activity = crashHandlerActivity;
+    public CrashHandlerAction(CrashHandlerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class CrashHandlerAction implements Function0 {
                 CrashHandlerActivity crashHandlerActivity = this.activity;
                 // MainActivity is started before finish() so the app stays open after this screen
                 // closes.
-                crashHandlerActivity.startActivity(new Intent(crashHandlerActivity, (Class<?>) MainActivity.class));
+                crashHandlerActivity.startActivity(new Intent(crashHandlerActivity, MainActivity.class));
                 crashHandlerActivity.finish();
                 return Unit.INSTANCE;
             default:

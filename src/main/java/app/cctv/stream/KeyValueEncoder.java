@@ -7,18 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class KeyValueEncoder implements Function1 {
     public final boolean escapeValues;
 
-    public KeyValueEncoder(boolean z) {
-        this.escapeValues = z;
+    public KeyValueEncoder(boolean escapeValues) {
+        this.escapeValues = escapeValues;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Pair nameValue = (Pair) obj;
         Intrinsics.checkNotNullParameter(nameValue, "it");
-        CctvSessionManager cctvSessionManager = CctvSessionManager.instance;
         // Names always escape with false, values with escapeValues; ("a","b") gives "a":"b", no
         // separator added.
-        String str2 = "\"" + CctvSessionManager.escapeJson((String) nameValue.getFirst(), false) + "\":\"" + CctvSessionManager.escapeJson((String) nameValue.getSecond(), this.escapeValues) + "\"";
-        return str2;
+        return "\"" + CctvSessionManager.escapeJson((String) nameValue.getFirst(), false) + "\":\"" + CctvSessionManager.escapeJson((String) nameValue.getSecond(), this.escapeValues) + "\"";
     }
 }

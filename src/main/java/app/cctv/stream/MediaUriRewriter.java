@@ -9,9 +9,9 @@ public final class MediaUriRewriter implements Function1 {
     public final String baseUri;
     public final boolean absolute;
 
-    public MediaUriRewriter(String str, boolean z) {
-        this.baseUri = str;
-        this.absolute = z;
+    public MediaUriRewriter(String baseUri, boolean absolute) {
+        this.baseUri = baseUri;
+        this.absolute = absolute;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class MediaUriRewriter implements Function1 {
         Intrinsics.checkNotNullParameter(matchResult, "m");
         // The pattern needs capture group 1 holding the URI; it is resolved against baseUri and
         // re-quoted.
-        String str = (String) matchResult.getGroupValues().get(1);
-        return Strings.concat("URI=\"", LiveStreamProxy.resolveUrl(this.baseUri, str, this.absolute), "\"");
+        String uri = (String) matchResult.getGroupValues().get(1);
+        return Strings.concat("URI=\"", LiveStreamProxy.resolveUrl(this.baseUri, uri, this.absolute), "\"");
     }
 }

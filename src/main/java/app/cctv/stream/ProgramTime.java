@@ -8,12 +8,12 @@ public final class ProgramTime {
     public final String programDateTime;
     public final String description;
 
-    public ProgramTime(long j, double d, String str, String str2) {
+    public ProgramTime(long timestamp, double duration, String programDateTime, String description) {
         // Only pdt is checked; description is stored unchecked and may be null.
-        Intrinsics.checkNotNullParameter(str, "pdt");
-        this.timestamp = j;
-        this.duration = d;
-        this.programDateTime = str;
-        this.description = str2;
+        Intrinsics.checkNotNullParameter(programDateTime, "pdt");
+        this.timestamp = timestamp;
+        this.duration = duration;
+        this.programDateTime = programDateTime;
+        this.description = description;
     }
 }
