@@ -5,7 +5,7 @@ import app.dispatch.Strings;
 
 import app.grid.GridScope;
 
-import app.worker.ItemRenderer;
+import app.worker.ItemContentType;
 
 import app.effects.DisposeAction;
 import app.effects.ReleaseAction;
@@ -126,8 +126,8 @@ public final class ActionHandler implements Function1 {
                 ((Refresher) this.value).refresh();
                 return Unit.INSTANCE;
             case 4:
-                PlacementScope $this$layout = (PlacementScope) event;
-                Intrinsics.checkNotNullParameter($this$layout, "$this$layout");
+                PlacementScope placement = (PlacementScope) event;
+                Intrinsics.checkNotNullParameter(placement, "$this$layout");
                 Iterator iterator = ((List) this.value).iterator();
                 int count = 0;
                 while (iterator.hasNext()) {
@@ -146,7 +146,7 @@ public final class ActionHandler implements Function1 {
                     // count % columns and colSpacing plus offsetY. For example, with columns = 3,
                     // index 5 gives 1 * rowSpacing + offsetX and 2 * colSpacing + offsetY.
                     PlacementScope.place(
-                        $this$layout,
+                        placement,
                         placeable,
                         (count / metrics.columns) * metrics.rowSpacing + metrics.offsetX,
                         (count % metrics.columns) * metrics.colSpacing + metrics.offsetY);
@@ -154,14 +154,14 @@ public final class ActionHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                GridScope $this$LazyVerticalGrid = (GridScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyVerticalGrid, "$this$LazyVerticalGrid");
+                GridScope channelGrid = (GridScope) event;
+                Intrinsics.checkNotNullParameter(channelGrid, "$this$LazyVerticalGrid");
                 EnumEntries channels = ChannelCatalog.channels;
                 // The grid item count is the catalog size at the time of this call.
                 int size = channels.size();
-                ItemRenderer renderer = new ItemRenderer(4, channels);
-                $this$LazyVerticalGrid.items(size,
-                    renderer,
+                ItemContentType channelContentType = new ItemContentType(4, channels);
+                channelGrid.items(size,
+                    channelContentType,
                     new ComposableLambda(699646206, new ItemBinder(channels, (Subscription) this.value, (Function1) this.id2, 1), true));
                 return Unit.INSTANCE;
             case 6:
@@ -176,57 +176,57 @@ public final class ActionHandler implements Function1 {
                 ((MutableState) this.id2).setValue(true);
                 return Unit.INSTANCE;
             case 7:
-                ListScope $this$LazyRow = (ListScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyRow, "$this$LazyRow");
-                List $this$items$default$iv = (List) this.value;
+                ListScope row = (ListScope) event;
+                Intrinsics.checkNotNullParameter(row, "$this$LazyRow");
+                List rowItems = (List) this.value;
                 // Row and column item lists pass null as the key argument, while the grid calls
                 // take no key.
-                $this$LazyRow.items($this$items$default$iv.size(),
+                row.items(rowItems.size(),
                     null,
-                    new ItemRenderer(5, $this$items$default$iv),
+                    new ItemContentType(5, rowItems),
                     new ComposableLambda(-632812321,
-                        new ListItemBinder($this$items$default$iv, (Function1) this.id2, 2), true));
+                        new ListItemBinder(rowItems, (Function1) this.id2, 2), true));
                 return Unit.INSTANCE;
             case 8:
-                ListScope $this$LazyColumn = (ListScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
-                MutableChannels $this$items$default$iv2 = (MutableChannels) this.value;
-                $this$LazyColumn.items($this$items$default$iv2.size(),
+                ListScope groupColumn = (ListScope) event;
+                Intrinsics.checkNotNullParameter(groupColumn, "$this$LazyColumn");
+                MutableChannels groupItems = (MutableChannels) this.value;
+                groupColumn.items(groupItems.size(),
                     null,
-                    new ItemRenderer(6, $this$items$default$iv2),
+                    new ItemContentType(6, groupItems),
                     new ComposableLambda(-632812321,
-                        new ListItemBinder($this$items$default$iv2, (SettingsViewModel) this.id2, 6), true));
+                        new ListItemBinder(groupItems, (SettingsViewModel) this.id2, 6), true));
                 return Unit.INSTANCE;
             case 9:
-                ListScope $this$LazyColumn2 = (ListScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyColumn2, "$this$LazyColumn");
-                ((Function2) this.value).invoke($this$LazyColumn2, (Subscription) this.id2);
+                ListScope subscriptionColumn = (ListScope) event;
+                Intrinsics.checkNotNullParameter(subscriptionColumn, "$this$LazyColumn");
+                ((Function2) this.value).invoke(subscriptionColumn, (Subscription) this.id2);
                 return Unit.INSTANCE;
             case 10:
-                ListScope $this$LazyColumn3 = (ListScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyColumn3, "$this$LazyColumn");
+                ListScope sourceColumn = (ListScope) event;
+                Intrinsics.checkNotNullParameter(sourceColumn, "$this$LazyColumn");
                 EnumEntries sourceTypes = SourceType.items;
                 int count2 = sourceTypes.size();
-                ItemRenderer renderer2 = new ItemRenderer(8, sourceTypes);
+                ItemContentType sourceContentType = new ItemContentType(8, sourceTypes);
                 // The binder receives the handler in value and the selected SourceType in id2.
                 ItemBinder binder = new ItemBinder(sourceTypes, (Function1) this.value, (SourceType) this.id2, 2);
-                $this$LazyColumn3.items(count2, null, renderer2, new ComposableLambda(-632812321, binder, true));
+                sourceColumn.items(count2, null, sourceContentType, new ComposableLambda(-632812321, binder, true));
                 return Unit.INSTANCE;
             case 11:
-                GridScope $this$LazyVerticalGrid2 = (GridScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyVerticalGrid2, "$this$LazyVerticalGrid");
+                GridScope visibilityGrid = (GridScope) event;
+                Intrinsics.checkNotNullParameter(visibilityGrid, "$this$LazyVerticalGrid");
                 EnumEntries visibilities = ItemVisibility.items;
                 int count3 = visibilities.size();
-                ItemRenderer renderer3 = new ItemRenderer(17, visibilities);
-                $this$LazyVerticalGrid2.items(count3, renderer3, new ComposableLambda(699646206, new ItemBinder(visibilities, (Function1) this.value, (ItemVisibility) this.id2, 3), true));
+                ItemContentType visibilityContentType = new ItemContentType(17, visibilities);
+                visibilityGrid.items(count3, visibilityContentType, new ComposableLambda(699646206, new ItemBinder(visibilities, (Function1) this.value, (ItemVisibility) this.id2, 3), true));
                 return Unit.INSTANCE;
             case 12:
-                GridScope $this$LazyVerticalGrid3 = (GridScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyVerticalGrid3, "$this$LazyVerticalGrid");
+                GridScope shortcutGrid = (GridScope) event;
+                Intrinsics.checkNotNullParameter(shortcutGrid, "$this$LazyVerticalGrid");
                 EnumEntries shortcuts = Shortcuts.items;
                 int count4 = shortcuts.size();
-                ItemRenderer renderer4 = new ItemRenderer(20, shortcuts);
-                $this$LazyVerticalGrid3.items(count4, renderer4, new ComposableLambda(699646206, new ItemBinder(shortcuts, (Function1) this.value, (Shortcuts) this.id2, 5), true));
+                ItemContentType shortcutContentType = new ItemContentType(20, shortcuts);
+                shortcutGrid.items(count4, shortcutContentType, new ComposableLambda(699646206, new ItemBinder(shortcuts, (Function1) this.value, (Shortcuts) this.id2, 5), true));
                 return Unit.INSTANCE;
             case 13:
                 ToggleEvent it8 = (ToggleEvent) event;
@@ -250,17 +250,17 @@ public final class ActionHandler implements Function1 {
                 observer2.observe(subscription, false);
                 return new ReleaseAction(8, observer2);
             default:
-                ListScope $this$LazyColumn4 = (ListScope) event;
-                Intrinsics.checkNotNullParameter($this$LazyColumn4, "$this$LazyColumn");
+                ListScope sectionColumn = (ListScope) event;
+                Intrinsics.checkNotNullParameter(sectionColumn, "$this$LazyColumn");
                 // The six fixed sections are added in this order, before the built list item.
-                Strings.addItem($this$LazyColumn4, Sections.first);
-                Strings.addItem($this$LazyColumn4, Sections.second);
-                Strings.addItem($this$LazyColumn4, Sections.third);
-                Strings.addItem($this$LazyColumn4, Sections.fourth);
-                Strings.addItem($this$LazyColumn4, Sections.fifth);
-                Strings.addItem($this$LazyColumn4, Sections.sixth);
+                Strings.addItem(sectionColumn, Sections.first);
+                Strings.addItem(sectionColumn, Sections.second);
+                Strings.addItem(sectionColumn, Sections.third);
+                Strings.addItem(sectionColumn, Sections.fourth);
+                Strings.addItem(sectionColumn, Sections.fifth);
+                Strings.addItem(sectionColumn, Sections.sixth);
                 ListBuilder listBuilder = new ListBuilder((Function0) this.value, (Function0) this.id2, 4);
-                Strings.addItem($this$LazyColumn4, new ComposableLambda(-56109017, listBuilder, true));
+                Strings.addItem(sectionColumn, new ComposableLambda(-56109017, listBuilder, true));
                 return Unit.INSTANCE;
         }
     }

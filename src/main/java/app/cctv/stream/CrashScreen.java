@@ -43,41 +43,41 @@ public final class CrashScreen implements Function2 {
         switch (this.mode) {
             case 0:
                 N.q_2 composer = (N.q_2) obj;
-                int iIntValue = ((Number) obj2).intValue();
-                if ((iIntValue & 3) != 2 || !composer.z()) {
+                int changed = ((Number) obj2).intValue();
+                if ((changed & 3) != 2 || !composer.z()) {
                     composer.U(1558223122);
                     CrashHandlerActivity crashHandlerActivity = this.activity;
-                    boolean zG = composer.g(crashHandlerActivity);
-                    Object objJ = composer.J();
+                    boolean restartActivityChanged = composer.g(crashHandlerActivity);
+                    Object onRestart = composer.J();
                     W_2 emptyMarker = N.m_2.a;
                     // The callback is recreated only when the activity changed or nothing was
                     // stored yet, so recompositions reuse it.
-                    if (zG || objJ == emptyMarker) {
-                        objJ = new CrashHandlerAction(crashHandlerActivity, 0);
-                        composer.e0(objJ);
+                    if (restartActivityChanged || onRestart == emptyMarker) {
+                        onRestart = new CrashHandlerAction(crashHandlerActivity, 0);
+                        composer.e0(onRestart);
                     }
-                    Function0 function0 = (Function0) objJ;
+                    Function0 restartCallback = (Function0) onRestart;
                     composer.q(false);
                     composer.U(1558228587);
-                    boolean zG2 = composer.g(crashHandlerActivity);
-                    Object objJ2 = composer.J();
+                    boolean exitActivityChanged = composer.g(crashHandlerActivity);
+                    Object onExit = composer.J();
                     // Same caching rule for the exit callback.
-                    if (zG2 || objJ2 == emptyMarker) {
-                        objJ2 = new CrashHandlerAction(crashHandlerActivity, 1);
-                        composer.e0(objJ2);
+                    if (exitActivityChanged || onExit == emptyMarker) {
+                        onExit = new CrashHandlerAction(crashHandlerActivity, 1);
+                        composer.e0(onExit);
                     }
-                    Function0 function02 = (Function0) objJ2;
+                    Function0 exitCallback = (Function0) onExit;
                     composer.q(false);
                     // The first callback restarts the app, the second ends the process.
-                    CrashScreenContent.show(0, 1, composer, null, function0, function02, this.title, this.message);
+                    CrashScreenContent.show(0, 1, composer, null, restartCallback, exitCallback, this.title, this.message);
                 } else {
                     composer.O();
                 }
                 break;
             default:
                 N.q_2 composer2 = (N.q_2) obj;
-                int iIntValue2 = ((Number) obj2).intValue();
-                if ((iIntValue2 & 3) != 2 || !composer2.z()) {
+                int changed2 = ((Number) obj2).intValue();
+                if ((changed2 & 3) != 2 || !composer2.z()) {
                     CrashHandlerActivity crashHandlerActivity2 = this.activity;
                     P2.t_2.Q(crashHandlerActivity2.getWindow(), false);
                     Window window = crashHandlerActivity2.getWindow();

@@ -24,7 +24,7 @@ public final class VoiceServiceManager {
     public static volatile boolean registered = false;
 
     public static void registerWithVoiceService(Context context) {
-        Object objCreateFailure;
+        Object registration;
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             Intent intent = new Intent("com.peasun.aispeech.action.app.register");
@@ -40,14 +40,14 @@ public final class VoiceServiceManager {
             } else {
                 context.startService(intent);
             }
-            objCreateFailure = Log.d("XingheVoice", "已向夏杰语音注册换台能力");
+            registration = Log.d("XingheVoice", "已向夏杰语音注册换台能力");
         } catch (Throwable th) {
-            objCreateFailure = ResultKt.createFailure(th);
+            registration = ResultKt.createFailure(th);
         }
-        Throwable thM28exceptionOrNullimpl = P3.l_2.a(objCreateFailure);
-        if (thM28exceptionOrNullimpl != null) {
+        Throwable failure = P3.l_2.a(registration);
+        if (failure != null) {
             // Only the throwable's message is logged, without its stack trace.
-            Log.w("XingheVoice", "夏杰语音注册失败: " + thM28exceptionOrNullimpl.getMessage());
+            Log.w("XingheVoice", "夏杰语音注册失败: " + failure.getMessage());
         }
     }
 
