@@ -21,9 +21,9 @@ import org.robolectric.Shadows;
 public class StartLauncher {
     /** Stand-ins and settings, then MainActivity; returns once the three gateway ports accept. */
     public static MainActivity start() throws Exception {
-        // stand-ins of helper gw (logo mirrors, zg source, session API); sets xinghe.logo.mirrors/zg.url/ysp.session.url
+        // logo mirrors, zg source and session API stand-ins; sets xinghe.logo.mirrors/zg.url/ysp.session.url
         upstream.gw.GwStandIns.startAll();
-        // stand-ins of helper jce (JCE endpoint, CDN):
+        // JCE endpoint and CDN stand-ins:
         String cdn = upstream.cdn.CdnServer.start();
         if (System.getProperty("xinghe.jce.url") == null) System.setProperty("xinghe.jce.url", upstream.jce.JceServer.start());
         if (System.getProperty("xinghe.bk.urls") == null) System.setProperty("xinghe.bk.urls", cdn + "/live/{liveId}/{quality}.m3u8");
