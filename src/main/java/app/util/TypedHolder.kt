@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 
-import checks.IndexChecks
+import com.google.common.base.Preconditions
 
 import common.ScratchBytes
 import common.TextUtil
@@ -705,7 +705,7 @@ class TypedHolder(
                 val item = value as IntArrayView
                 val brands = ArrayList<String>(item.length)
                 for (i in 0 until item.length) {
-                    IndexChecks.checkElementIndex(i, item.length)
+                    Preconditions.checkElementIndex(i, item.length)
                     brands.add(TextUtil.fourCcString(item.array[i]))
                 }
                 "UnsupportedBrands{major=${TextUtil.fourCcString(size)}, compatible=$brands}"
