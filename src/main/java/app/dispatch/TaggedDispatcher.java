@@ -30,6 +30,10 @@ import java.util.regex.Matcher;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import top.yogiczy.mytv.tv.R;
 
 import v3.L;
@@ -40,7 +44,7 @@ import y1.Q_2;
  * kind picks which role an instance plays and what payload holds. Calling a method whose cast does
  * not match the payload throws ClassCastException.
  */
-public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K1.i_2, P3.f_2, M3.e_2, M3.u_2, M3.t_2, P_2, N2.l_2 {
+public final class TaggedDispatcher implements C3.a_2, Callback, C3.b_2, B3.r_2, K1.i_2, P3.f_2, M3.e_2, M3.u_2, M3.t_2, P_2, N2.l_2 {
    public final int kind;
    public Object payload;
 
@@ -473,11 +477,11 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    }
 
    @Override
-   public void k(P4.i_2 call, IOException exception) {
+   public void onFailure(Call call, IOException exception) {
       z3.o_2 pendingResult = (z3.o_2) this.payload;
       // The exception is wrapped so the stored result is a z3.c_2 rather than the raw exception.
       z3.c_2 errorResult = new z3.c_2(exception);
-      // S runs only when i returns true. The same applies to the success path in n.
+      // S runs only when i returns true. The same applies to the success path in onResponse.
       if (z3.l_2.p.i(pendingResult, null, errorResult)) {
          z3.l_2.S(pendingResult);
       }
@@ -495,7 +499,7 @@ public final class TaggedDispatcher implements C3.a_2, L4.e_2, C3.b_2, B3.r_2, K
    }
 
    @Override
-   public void n(P4.i_2 call, L4.B_2 response) {
+   public void onResponse(Call call, Response response) {
       z3.o_2 pendingResult = (z3.o_2) this.payload;
       if (z3.l_2.p.i(pendingResult, null, response)) {
          z3.l_2.S(pendingResult);

@@ -1,6 +1,5 @@
 package app.dispatch;
 
-import kotlin.jvm.functions.Function0;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -137,10 +142,12 @@ public class TaggedDispatcherTest {
         assertNull(cache.getCachedSerializer(new E4.g_2() {}, key));
 
         z3.o_2 future = new z3.o_2();
-        L4.B_2 response = new L4.B_2();
+        Request request = new Request.Builder().url("http://127.0.0.1/").build();
+        Call call = new OkHttpClient().newCall(request);
+        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK").build();
         TaggedDispatcher callback = new TaggedDispatcher(0, future);
-        callback.n(new P4.i_2(), response);
-        callback.k(new P4.i_2(), new java.io.IOException("late"));
+        callback.onResponse(call, response);
+        callback.onFailure(call, new java.io.IOException("late"));
         assertSame(response, future.a);
         assertEquals(0, future.done.getCount());
 
