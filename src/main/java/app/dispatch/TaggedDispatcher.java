@@ -29,6 +29,7 @@ import java.util.regex.Matcher;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -678,7 +679,7 @@ public final class TaggedDispatcher implements C3.a_2, Callback, C3.b_2, B3.r_2,
       }
    }
 
-   public Object getCachedSerializer(E4.g_2 descriptor, I4.n_2 localSerializersCache) {
+   public Object getCachedSerializer(SerialDescriptor descriptor, I4.n_2 localSerializersCache) {
       Intrinsics.checkNotNullParameter(descriptor, "descriptor");
       // Returns null when the descriptor has no inner map or the inner map has no entry for this
       // cache.

@@ -12,6 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -135,11 +138,11 @@ public class TaggedDispatcherTest {
     @Test
     public void cachesFuturesAndSmallCallbacks() {
         TaggedDispatcher cache = new TaggedDispatcher(10);
-        E4.g_2 descriptor = new E4.g_2() {};
+        SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("a", PrimitiveKind.STRING.INSTANCE);
         I4.n_2 key = new I4.n_2();
         ((Map) cache.payload).put(descriptor, Map.of(key, "serializer"));
         assertEquals("serializer", cache.getCachedSerializer(descriptor, key));
-        assertNull(cache.getCachedSerializer(new E4.g_2() {}, key));
+        assertNull(cache.getCachedSerializer(SerialDescriptorsKt.PrimitiveSerialDescriptor("b", PrimitiveKind.STRING.INSTANCE), key));
 
         z3.o_2 future = new z3.o_2();
         Request request = new Request.Builder().url("http://127.0.0.1/").build();
