@@ -7,9 +7,9 @@ import app.async.FailureSink
 import app.cctv.stream.CatchupUrls
 import app.cctv.stream.ChannelManager
 import app.cctv.stream.DirectChannels
+import app.cctv.stream.LiveStreamProxy
 import app.cctv.stream.LocalGateway
 import app.cctv.stream.ProxyGate
-import app.cctv.stream.LiveStreamProxy
 import app.cctv.stream.ProxyRequest
 import app.cctv.stream.RedirectResponse
 import app.cctv.stream.StreamResponse
