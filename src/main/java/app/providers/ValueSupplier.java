@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class ValueSupplier implements Function0 {
     public final int kind;
-    public final Channel $source;
+    public final Channel channel;
 
     public ValueSupplier(Channel channel, int kind) {
         this.kind = kind;
-        this.$source = channel;
+        this.channel = channel;
     }
 
     /**
@@ -20,11 +20,11 @@ public final class ValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.$source;
+                return this.channel;
             case 1:
-                return this.$source.items;
+                return this.channel.items;
             default:
-                return this.$source.items;
+                return this.channel.items;
         }
     }
 }
